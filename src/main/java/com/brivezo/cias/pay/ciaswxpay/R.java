@@ -1,0 +1,4 @@
+package com.brivezo.cias.pay.ciaswxpay;
+
+public final class R {
+}

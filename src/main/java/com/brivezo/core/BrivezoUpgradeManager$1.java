@@ -1,0 +1,68 @@
+package com.brivezo.core;
+
+import android.content.DialogInterface.OnClickListener;
+import android.text.TextUtils;
+
+import com.brivezo.dialog.DialogUtil;
+import com.brivezo.lib.special.movie.R$string;
+import com.brivezo.model.AppVersion;
+import com.brivezo.net.result.HttpResult;
+import com.brivezo.net.wrapper.SimpleRespondListener;
+import com.brivezo.util.NumberUtil;
+import com.brivezo.util.Progress;
+import com.brivezo.util.TextUtil;
+import com.brivezo.util.ToastUtil;
+
+/**
+ * 请求版本信息
+ * <ul>
+ * <li>如果当前版本与服务器版本相比更低，那么提示升级</li>
+ * </ul>
+ */
+class BrivezoUpgradeManager$1 extends SimpleRespondListener<AppVersion>{
+
+    final BrivezoUpgradeManager manager;
+
+    BrivezoUpgradeManager$1(BrivezoUpgradeManager manager){
+        this.manager = manager;
+    }
+
+    @Override
+    public void onSuccess(AppVersion entity) {
+        if (entity != null) {
+            String serverVersion	= entity.getVersion();
+            String localVersion 	= Configurators.getAppVersionName(manager.activity);
+            double serverVersionNum	= Double.valueOf(NumberUtil.convert2Double(serverVersion));
+            double localVersionNum	= NumberUtil.convert2Double(localVersion);
+            boolean hasNewVersion	= (serverVersionNum > localVersionNum);
+            if (!manager.activity.isFinishing()) {
+                if (hasNewVersion) {
+                    boolean isForceUpdate = entity.isForceUpdate();
+                    final String upgradeUrl = entity.getDownloadLink();
+                    String updateMsg = entity.getUpdateMessage();
+                    try {
+                        if (TextUtils.isEmpty(updateMsg)) {
+                            updateMsg	= TextUtil.getString(manager.activity, R$string.msg_upgrade_normal);
+                        }
+                        OnClickListener onUpgradeListener = new BrivezoUpgradeManager$3(manager, upgradeUrl);
+                        //非强制更新对话框，提供延迟按钮
+                        DialogUtil.showDialog(manager.activity, updateMsg, "马上升级", onUpgradeListener, "以后再说", null);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    ToastUtil.showShort(manager.activity, R$string.msg_no_upgrade_version);
+                }
+            }
+        }
+        Progress.dismissProgress(manager.activity);
+    }
+
+    @Override
+    public void onFailure(int errorCode, String errorMessage, HttpResult response) {
+        Progress.dismissProgress(manager.activity);
+        if (!manager.activity.isFinishing()) {
+            ToastUtil.showShort(manager.activity, errorMessage);
+        }
+    }
+}
