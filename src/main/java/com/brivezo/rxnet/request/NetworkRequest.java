@@ -11,7 +11,7 @@ import java.net.SocketTimeoutException;
 
 import okhttp3.Headers;
 import okhttp3.OkHttpClient;
-import okhttp3.Request$Builder;
+import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.internal.http.HttpMethod;
 
@@ -52,7 +52,7 @@ public class NetworkRequest extends AbsRequest {
         HttpResult httpResult = null;
         try {
             Log.d("NetworkRequest","---Start Network Request---");
-            Request$Builder builder = new Request$Builder();
+            Request.Builder builder = new Request.Builder();
             if (httpRequest.headers != null && !httpRequest.headers.isEmpty()) {
                 builder.headers(Headers.of(httpRequest.headers));
             }

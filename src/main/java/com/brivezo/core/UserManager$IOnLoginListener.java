@@ -1,0 +1,5 @@
+package com.brivezo.core;
+
+public interface UserManager$IOnLoginListener {
+	void onLoginFinished(boolean success);
+}

@@ -1,0 +1,74 @@
+package com.brivezo.rxnet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.brivezo.app.MovieApp;
+import com.brivezo.rxnet.entity.HttpResult;
+import com.brivezo.rxnet.interception.HttpRequestInterception;
+import com.brivezo.rxnet.query.BaseHttpRequest;
+import com.brivezo.rxnet.request.CacheRequest;
+import com.brivezo.rxnet.request.NetworkRequest;
+import com.brivezo.rxnet.subscriber.AbsHttpResultSubscriber;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RxRequestTest {
+
+	private final StubServer server = StubServer.start(0);
+
+	static class CinemasRequest extends BaseHttpRequest<CinemasRequest> {
+		CinemasRequest() {
+			super("cinema", "list");
+			addParam("city_id", "1");
+			setCacheEnable(true);
+		}
+
+		@Override
+		public HttpRequestInterception<CinemasRequest> getRequestInterception() {
+			return null;
+		}
+	}
+
+	@After
+	public void stop() {
+		server.stop();
+	}
+
+	@Test
+	public void networkReplyIsSavedAndCacheRequestGivesItBack() {
+		MovieApp.sBaseUrl = "http://127.0.0.1:" + server.getPort() + "/";
+		CinemasRequest request = new CinemasRequest();
+		HttpResult fresh = new NetworkRequest(request).getHttpResult().toBlocking().first();
+		assertTrue(fresh.isSuccess());
+		assertTrue(fresh.getData().contains("\"cinemaId\":\"101\""));
+
+		final List<HttpResult> cached = new ArrayList<>();
+		AbsHttpResultSubscriber subscriber = new AbsHttpResultSubscriber() {
+			@Override
+			public void fetchCache(HttpResult cacheResult) {
+				cached.add(cacheResult);
+			}
+
+			@Override
+			public void onSuccess(HttpResult result) {
+			}
+
+			@Override
+			public void onFailure(int errCode, String errMsg) {
+			}
+		};
+		HttpResult fromCache = new CacheRequest(new CinemasRequest(), subscriber).getHttpResult().toBlocking().first();
+		assertEquals(fresh.getData(), fromCache.getData());
+		assertEquals(fresh.getData(), cached.get(0).getData());
+	}
+}
