@@ -80,7 +80,7 @@ public class Coupon implements Parcelable {
 		this.rate = in.readInt();
 		this.priceMargin = in.readDouble();
 		this.value = in.readDouble();
-		this.info = (CouponInfo) in.readSerializable();
+		this.info = in.readParcelable(CouponInfo.class.getClassLoader());
 		this.endDate = in.readString();
 	}
 
