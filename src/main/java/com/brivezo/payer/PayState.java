@@ -1,0 +1,5 @@
+package com.brivezo.payer;
+
+public enum PayState {
+	Success, Failure, Cancel, Reset
+}

@@ -1,0 +1,7 @@
+package com.brivezo.ui;
+
+import com.brivezo.app.ActivityBaseCommonTitle;
+
+/** 影片详情: registered and titled; its content is not part of this app. */
+public class ActivityMovieDetail extends ActivityBaseCommonTitle {
+}
