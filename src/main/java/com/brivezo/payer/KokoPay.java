@@ -27,9 +27,13 @@ public final class KokoPay {
 		payers.add(payer);
 	}
 
-	/** Pays with the registered payer of the payment's code; the listener learns how it ended. */
+	/**
+	 * Pays with the newest registered payer of the payment's code; the listener learns how it
+	 * ended.
+	 */
 	public void pay(IPayment payment, PayResult payResult, IOnPayListener listener) {
-		for (Payer payer : payers) {
+		for (int i = payers.size() - 1; i >= 0; i--) {
+			Payer payer = payers.get(i);
 			if (payer.getPaymentCode() == payment.getPaymentCode()) {
 				payer.setOnPayListener(listener);
 				payer.pay(payResult);
