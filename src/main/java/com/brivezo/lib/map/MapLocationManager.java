@@ -49,7 +49,7 @@ public class MapLocationManager implements LocationListener {
 		if (!canLocate(context)) {
 			return null;
 		}
-		LocationManager manager = getInstance(context).locationManager;
+		LocationManager manager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
 		Location best = null;
 		for (String provider : manager.getProviders(true)) {
 			Location location = manager.getLastKnownLocation(provider);
