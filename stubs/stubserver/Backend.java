@@ -118,7 +118,7 @@ final class Backend {
 		cards = list(seed, "cards");
 		coupons = list(seed, "coupons");
 		for (JSONObject c : coupons) {
-			String expire = today.plusDays(c.getIntValue("validDays")).toString();
+			String expire = today.plusDays(c.getIntValue("validDays")) + " 23:59:59";
 			c.put("expireDate", expire);
 			c.put("endDate", expire);
 		}
