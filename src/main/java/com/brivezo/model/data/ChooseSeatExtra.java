@@ -20,8 +20,4 @@ public class ChooseSeatExtra implements Serializable {
 		this.cinema = cinema;
 		this.plan = plan;
 	}
-
-	public Plan getPlan() {
-		return plan;
-	}
 }
