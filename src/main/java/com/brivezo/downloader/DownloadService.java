@@ -7,6 +7,7 @@ import android.support.v4.content.FileProvider;
 
 import com.brivezo.core.Configurators;
 import com.brivezo.log.Log;
+import com.brivezo.rxnet.httpclient.OkHttpClientManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -14,7 +15,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -33,7 +33,7 @@ public class DownloadService extends IntentService {
 		Downloader downloader = (Downloader) intent.getSerializableExtra("extra_downloader");
 		File file = new File(Configurators.getAppDownloadDirectory(), downloader.name + ".apk");
 		Request request = new Request.Builder().url(downloader.downloadUrl).build();
-		try (Response response = new OkHttpClient().newCall(request).execute()) {
+		try (Response response = OkHttpClientManager.getOkHttpClient().newCall(request).execute()) {
 			if (!response.isSuccessful()) {
 				throw new IOException("HTTP " + response.code());
 			}

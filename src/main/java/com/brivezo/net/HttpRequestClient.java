@@ -2,6 +2,8 @@ package com.brivezo.net;
 
 import android.content.Context;
 
+import com.brivezo.rxnet.httpclient.OkHttpClientManager;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -9,7 +11,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
 
@@ -22,10 +23,7 @@ public class HttpRequestClient {
 	private static final HttpRequestClient instance = new HttpRequestClient();
 
 	private final ExecutorService executor = Executors.newFixedThreadPool(4);
-	private final OkHttpClient okHttpClient = new OkHttpClient.Builder()
-			.connectTimeout(15, TimeUnit.SECONDS)
-			.readTimeout(20, TimeUnit.SECONDS)
-			.build();
+	private final OkHttpClient okHttpClient = OkHttpClientManager.getOkHttpClient();
 	private final Map<Context, Map<String, Future<?>>> requests = new WeakHashMap<>();
 
 	public static HttpRequestClient getInstance() {
