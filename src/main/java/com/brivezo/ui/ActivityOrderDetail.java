@@ -21,6 +21,7 @@ import com.brivezo.util.TimeUtil;
 import com.brivezo.widget.adapter.EmptyAdapter;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 
 /**
  * 订单详情页面<br>
@@ -133,12 +134,12 @@ public class ActivityOrderDetail extends ActivityBaseCommonTitle implements IOnR
 			hallSeatText.setText(order.getPlan().getHallName() + order.getSeatInfo());
 		}
 		mobileText.setText(order.getMobile());
-		// Unit price is total agio divided by ticket count, e.g. 70 / 2 = 35. The division has no
-		// rounding mode, so the quotient must be exact and count must be non-zero.
+		// Unit price is total agio divided by ticket count to two places, rounding half up, e.g.
+		// 100 / 3 = 33.33; count must be non-zero.
 		BigDecimal big = new BigDecimal(""+order.getAgio());
-		BigDecimal price = big.divide(new BigDecimal("" + order.getCount()));
+		BigDecimal price = big.divide(new BigDecimal("" + order.getCount()), 2, RoundingMode.HALF_UP);
 		StringBuilder builder = new StringBuilder();
-		// setScale(2) has no rounding mode, so the value may carry at most two decimals;
+		// setScale(2) has no rounding mode, so the total may carry at most two decimals;
 		// doubleValue then prints 35.00 as "35.0".
 		builder.append(price.setScale(2).doubleValue());
 		builder.append("元 X ");

@@ -80,4 +80,19 @@ public class OrderScreensTest {
 				new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
 		assertEquals("TICKET|10003|3100270458|615204", new QRCodeReader().decode(image).getText());
 	}
+
+	@Test
+	public void unevenUnitPriceShowsToTwoPlaces() {
+		TicketOrder order = new TicketOrder();
+		order.setOrderId("10003");
+		order.setOrderStatus("4");
+		order.setCount(3);
+		order.setAgio(100.0);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityOrderDetail.class)
+				.putExtra("extra_data", order);
+		ActivityOrderDetail detail = Robolectric.buildActivity(ActivityOrderDetail.class, intent).setup().get();
+		ListView list = detail.findViewById(R.id.list_item);
+		TextView price = list.getAdapter().getView(0, null, list).findViewById(R.id.view_price);
+		assertEquals("33.33元 X 3张 = 100.0元", price.getText().toString());
+	}
 }
