@@ -112,8 +112,8 @@ public abstract class LimitedDiscCache extends BaseDiscCache {
 		
 		sizeLeft = getSize(oldest);
 		// The size is subtracted even if deletion fails, but the entry is only dropped once the
-		// file is gone.
-		if(oldest.delete()){
+		// file is gone: deleted now, or never written (a download that failed after get).
+		if(oldest.delete() || !oldest.exists()){
 			lastUsedTimes.remove(oldest);
 		}
 		return sizeLeft;
