@@ -39,6 +39,14 @@ public class RxRequestTest {
 		}
 	}
 
+	/** Adds a param of its own when sent, as a token or a time would. */
+	static class TimedCinemasRequest extends CinemasRequest {
+		@Override
+		public HttpRequestInterception<CinemasRequest> getRequestInterception() {
+			return request -> request.addParam("sent_at", String.valueOf(System.nanoTime()));
+		}
+	}
+
 	@After
 	public void stop() {
 		server.stop();
@@ -46,9 +54,17 @@ public class RxRequestTest {
 
 	@Test
 	public void networkReplyIsSavedAndCacheRequestGivesItBack() {
+		assertSavedReplyIsFound(new CinemasRequest(), new CinemasRequest());
+	}
+
+	@Test
+	public void paramsAddedWhenSendingDoNotChangeTheCacheKey() {
+		assertSavedReplyIsFound(new TimedCinemasRequest(), new TimedCinemasRequest());
+	}
+
+	private void assertSavedReplyIsFound(CinemasRequest sent, CinemasRequest cachedRequest) {
 		MovieApp.sBaseUrl = "http://127.0.0.1:" + server.getPort() + "/";
-		CinemasRequest request = new CinemasRequest();
-		HttpResult fresh = new NetworkRequest(request).getHttpResult().toBlocking().first();
+		HttpResult fresh = new NetworkRequest(sent).getHttpResult().toBlocking().first();
 		assertTrue(fresh.isSuccess());
 		assertTrue(fresh.getData().contains("\"cinemaId\":\"101\""));
 
@@ -67,7 +83,7 @@ public class RxRequestTest {
 			public void onFailure(int errCode, String errMsg) {
 			}
 		};
-		HttpResult fromCache = new CacheRequest(new CinemasRequest(), subscriber).getHttpResult().toBlocking().first();
+		HttpResult fromCache = new CacheRequest(cachedRequest, subscriber).getHttpResult().toBlocking().first();
 		assertEquals(fresh.getData(), fromCache.getData());
 		assertEquals(fresh.getData(), cached.get(0).getData());
 	}

@@ -28,6 +28,7 @@ public abstract class HttpRequest {
 	protected List<RequestParam> params = new ArrayList<>();
 	Map<String, String> headers;
 	private List<RequestParam> sentParams;
+	private List<RequestParam> ownParams;
 
 	public HttpRequest(String closure) {
 		this(closure, null);
@@ -76,9 +77,12 @@ public abstract class HttpRequest {
 		return MovieApp.sBaseUrl + closure + (TextUtil.isEmpty(action) ? "" : "/" + action);
 	}
 
-	/** The cache key: the URL with the request's own params, without the default ones. */
+	/**
+	 * The cache key: the URL with the request's own params, without the default ones or those its
+	 * interception adds, so it is the same before and after sending.
+	 */
 	public String getRequestKey() {
-		List<RequestParam> own = new ArrayList<>(params);
+		List<RequestParam> own = new ArrayList<>(ownParams != null ? ownParams : params);
 		Collections.sort(own);
 		return join(getBaseUrl() + "?", own);
 	}
@@ -86,6 +90,7 @@ public abstract class HttpRequest {
 	@SuppressWarnings("unchecked")
 	private List<RequestParam> getSentParams() {
 		if (sentParams == null) {
+			ownParams = new ArrayList<>(params);
 			HttpRequestInterception interception = getRequestInterception();
 			if (interception != null) {
 				interception.intercept(this);
