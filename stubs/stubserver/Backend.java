@@ -16,6 +16,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -89,6 +90,8 @@ final class Backend {
 	private final List<JSONObject> cinemas;
 	private final List<JSONObject> movies;
 	private final List<JSONObject> plans;
+	private final int seatRows;
+	private final int seatColumns;
 	private final List<JSONObject> cards;
 	private final List<JSONObject> coupons;
 	private final List<JSONObject> orders;
@@ -112,6 +115,8 @@ final class Backend {
 		for (JSONObject p : plans) {
 			p.put("featureTime", today.plusDays(p.getIntValue("dayOffset")) + " " + p.getString("time") + ":00");
 		}
+		seatRows = seed.getJSONObject("hall").getIntValue("rows");
+		seatColumns = seed.getJSONObject("hall").getIntValue("columns");
 		for (JSONObject u : list(seed, "users")) {
 			passwords.put(u.getString("phone"), u.getString("password"));
 		}
@@ -124,9 +129,7 @@ final class Backend {
 		}
 		orders = list(seed, "orders");
 		for (JSONObject o : orders) {
-			o.put("orderTime", now.minusMinutes(o.getIntValue("minutesAgo")).format(DATE_TIME));
-			o.put("mobile", o.getString("owner"));
-			o.put("channelOrderId", "CH" + o.getString("orderId"));
+			stamp(o, now.minusMinutes(o.getIntValue("minutesAgo")));
 		}
 
 		route("app/version", false, this::version);
@@ -135,6 +138,7 @@ final class Backend {
 		route("movie/coming", false, this::comingMovies);
 		route("movie/plandates", false, this::planDates);
 		route("movie/plans", false, this::planList);
+		route("movie/seats", false, c -> seatsOf(plan(c)));
 		route("validcode/register", false, c -> issueCode(c, "register"));
 		route("validcode/reset", false, c -> issueCode(c, "reset"));
 		route("user/register", false, this::register);
@@ -146,7 +150,9 @@ final class Backend {
 		route("coupon/check", true, this::checkCoupons);
 		route("member/cards", true, this::memberCards);
 		route("member/discount", true, this::memberDiscount);
+		route("member/bind", true, this::bindCard);
 		route("order/list", true, this::orderList);
+		route("order/create", true, this::createOrder);
 		route("order/detail", true, c -> orderJson(userOrder(c), c.baseUrl));
 		route("order/delete", true, this::deleteOrder);
 		route("order/confirm", true, this::confirmOrder);
@@ -211,8 +217,11 @@ final class Backend {
 
 	private Object showingMovies(Call c) {
 		String cityId = c.need("city_id");
+		String cinemaId = c.params.get("cinema_id");
 		Set<String> cinemaIds = cinemas.stream().filter(ci -> cityId.equals(ci.getString("cityId")))
-				.map(ci -> ci.getString("cinemaId")).collect(Collectors.toSet());
+				.map(ci -> ci.getString("cinemaId"))
+				.filter(id -> cinemaId == null || cinemaId.isEmpty() || id.equals(cinemaId))
+				.collect(Collectors.toSet());
 		return movieList(c, m -> plans.stream().anyMatch(p ->
 				m.getString("movieId").equals(p.getString("movieId")) && cinemaIds.contains(p.getString("cinemaId"))));
 	}
@@ -245,6 +254,38 @@ final class Backend {
 		String date = c.need("date");
 		return plansOf(c).stream().filter(p -> p.getString("featureTime").startsWith(date))
 				.map(Backend::planJson).collect(Collectors.toList());
+	}
+
+	private JSONObject plan(Call c) {
+		JSONObject plan = find(plans, "planId", c.need("plan_id"));
+		if (plan == null) {
+			throw fail("排期不存在");
+		}
+		return plan;
+	}
+
+	/** Every seat of the hall; one is sold while a paid, issuing or still payable order of the plan holds it. */
+	private List<JSONObject> seatsOf(JSONObject plan) {
+		Set<String> sold = new HashSet<>();
+		for (JSONObject o : orders) {
+			String status = o.getString("orderStatus");
+			if (plan.getString("planId").equals(o.getString("planId"))
+					&& ("3".equals(status) || "4".equals(status) || "1".equals(status) && inPayTime(o))) {
+				sold.addAll(List.of(o.getString("seatInfo").split("\\s+")));
+			}
+		}
+		List<JSONObject> seats = new ArrayList<>();
+		for (int row = 1; row <= seatRows; row++) {
+			for (int column = 1; column <= seatColumns; column++) {
+				JSONObject seat = new JSONObject(true);
+				seat.put("row", row);
+				seat.put("column", column);
+				seat.put("name", row + "排" + column + "座");
+				seat.put("sold", sold.contains(seat.getString("name")));
+				seats.add(seat);
+			}
+		}
+		return seats;
 	}
 
 	// ---- users ----
@@ -387,6 +428,22 @@ final class Backend {
 		return card;
 	}
 
+	/** Binds a card that has no owner yet to the user, when its password matches. */
+	private Object bindCard(Call c) {
+		JSONObject card = find(cards, "cardNo", c.need("card_no"));
+		if (card == null) {
+			throw fail("会员卡不存在");
+		}
+		if (!card.getString("password").equals(c.need("card_pass"))) {
+			throw fail("会员卡密码错误");
+		}
+		if (card.getString("owner") != null) {
+			throw fail("该会员卡已被绑定");
+		}
+		card.put("owner", c.phone);
+		return null;
+	}
+
 	private Object memberDiscount(Call c) {
 		JSONObject card = userCard(c);
 		JSONObject order = userOrder(c);
@@ -405,14 +462,24 @@ final class Backend {
 		return order;
 	}
 
+	private static boolean inPayTime(JSONObject order) {
+		LocalDateTime time = LocalDateTime.parse(order.getString("orderTime"), DATE_TIME);
+		return Duration.between(time, LocalDateTime.now()).getSeconds() < PAYABLE_SECONDS;
+	}
+
 	private static void checkPayable(JSONObject order) {
 		if (!"1".equals(order.getString("orderStatus"))) {
 			throw fail("订单当前状态不能支付");
 		}
-		LocalDateTime time = LocalDateTime.parse(order.getString("orderTime"), DATE_TIME);
-		if (Duration.between(time, LocalDateTime.now()).getSeconds() >= PAYABLE_SECONDS) {
+		if (!inPayTime(order)) {
 			throw fail("订单已超过15分钟支付时限");
 		}
+	}
+
+	private static void stamp(JSONObject order, LocalDateTime time) {
+		order.put("orderTime", time.format(DATE_TIME));
+		order.put("mobile", order.getString("owner"));
+		order.put("channelOrderId", "CH" + order.getString("orderId"));
 	}
 
 	private void issueTicket(JSONObject order) {
@@ -429,6 +496,32 @@ final class Backend {
 		return page(c, orders.stream().filter(o -> c.phone.equals(o.getString("owner")))
 				.sorted(Comparator.comparing((JSONObject o) -> o.getString("orderTime")).reversed())
 				.map(o -> orderJson(o, c.baseUrl)).collect(Collectors.toList()));
+	}
+
+	/** Places an unpaid order of the user for free seats of the plan ("5排6座 5排7座"). */
+	private Object createOrder(Call c) {
+		JSONObject plan = plan(c);
+		Map<String, JSONObject> seats = seatsOf(plan).stream().collect(Collectors.toMap(s -> s.getString("name"), s -> s));
+		Set<String> chosen = new LinkedHashSet<>(List.of(c.need("seat_info").split("\\s+")));
+		for (String name : chosen) {
+			if (!seats.containsKey(name)) {
+				throw fail("座位 " + name + " 不存在");
+			}
+			if (seats.get(name).getBooleanValue("sold")) {
+				throw fail("座位 " + name + " 已售出，请重新选座");
+			}
+		}
+		JSONObject order = new JSONObject(true);
+		order.put("orderId", String.valueOf(orders.stream().mapToLong(o -> Long.parseLong(o.getString("orderId"))).max().orElse(10000) + 1));
+		order.put("owner", c.phone);
+		order.put("planId", plan.getString("planId"));
+		order.put("orderStatus", "1");
+		order.put("seatInfo", String.join(" ", chosen));
+		order.put("count", chosen.size());
+		order.put("agio", round(plan.getDoubleValue("price") * chosen.size()));
+		stamp(order, LocalDateTime.now());
+		orders.add(order);
+		return orderJson(order, c.baseUrl);
 	}
 
 	private Object deleteOrder(Call c) {
