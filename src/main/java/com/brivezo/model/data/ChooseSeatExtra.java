@@ -20,4 +20,16 @@ public class ChooseSeatExtra implements Serializable {
 		this.cinema = cinema;
 		this.plan = plan;
 	}
+
+	public Movie getMovie() {
+		return movie;
+	}
+
+	public Cinema getCinema() {
+		return cinema;
+	}
+
+	public Plan getPlan() {
+		return plan;
+	}
 }

@@ -17,6 +17,11 @@ public final class Query$MemberQuery {
 		BaseQuery.send(context, "member/cards", BaseQuery.get(), listener);
 	}
 
+	/** Binds the card to the user; its password must match. */
+	public static void bindCard(Context context, String cardNo, String cardPass, SimpleRespondListener<Void> listener) {
+		BaseQuery.send(context, "member/bind", BaseQuery.post().put("card_no", cardNo).put("card_pass", cardPass), listener);
+	}
+
 	/** What the order costs when paid with the card. */
 	public static void queryMemberDiscount(Context context, String cardNo, String cinemaId, String orderId,
 			String planId, SimpleRespondListener<MemberDiscount> listener) {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.brivezo.model.movie.Movie;
 import com.brivezo.model.movie.Plan;
+import com.brivezo.model.movie.Seat;
 import com.brivezo.net.wrapper.SimpleRespondListener;
 
 import java.util.List;
@@ -16,6 +17,13 @@ public final class Query$MovieQuery {
 	/** Movies on show in the city; cached for a few minutes. */
 	public static void queryShowingMovies(Context context, String cityId, SimpleRespondListener<List<Movie>> listener) {
 		BaseQuery.send(context, "movie/showing", BaseQuery.get().put("city_id", cityId).setCacheAction("movie_showing"), listener);
+	}
+
+	/** Movies with showtimes at the cinema of the city; cached for a few minutes. */
+	public static void queryShowingMovies(Context context, String cityId, String cinemaId,
+			SimpleRespondListener<List<Movie>> listener) {
+		BaseQuery.send(context, "movie/showing",
+				BaseQuery.get().put("city_id", cityId).put("cinema_id", cinemaId).setCacheAction("movie_showing"), listener);
 	}
 
 	/** Movies coming soon; cached for a few minutes. */
@@ -34,5 +42,10 @@ public final class Query$MovieQuery {
 			SimpleRespondListener<List<Plan>> listener) {
 		BaseQuery.send(context, "movie/plans",
 				BaseQuery.get().put("cinema_id", cinemaId).put("movie_id", movieId).put("date", date), listener);
+	}
+
+	/** The seats of the showtime's hall, row by row, with those already sold. */
+	public static void querySeats(Context context, String planId, SimpleRespondListener<List<Seat>> listener) {
+		BaseQuery.send(context, "movie/seats", BaseQuery.get().put("plan_id", planId), listener);
 	}
 }

@@ -20,6 +20,11 @@ public final class Query$OrderQuery {
 				.put("page_size", String.valueOf(pageSize)), listener);
 	}
 
+	/** Places an unpaid order for the showtime's seats, their names joined by " ". */
+	public static void create(Context context, String planId, String seatInfo, SimpleRespondListener<TicketOrder> listener) {
+		BaseQuery.send(context, "order/create", BaseQuery.post().put("plan_id", planId).put("seat_info", seatInfo), listener);
+	}
+
 	public static void detail(Context context, String orderId, SimpleRespondListener<TicketOrder> listener) {
 		BaseQuery.send(context, "order/detail", BaseQuery.get().put("order_id", orderId), listener);
 	}
