@@ -149,6 +149,53 @@ public class BrowseScreensTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		FragmentMoviePlan today = (FragmentMoviePlan) plans.planAdapter.getItem(0);
 		assertEquals(List.of("35元", "35元"), rows(today.listView, R.id.tv_price));
+
+		today.listView.performItemClick(null, today.listView.getHeaderViewsCount(), 0);
+		ActivityChooseSeat seats = next(plans, ActivityChooseSeat.class);
+		assertEquals("1号厅", ((TextView) seats.findViewById(R.id.tv_plan_info)).getText().toString().split(" ")[0]);
+	}
+
+	@Test
+	public void movieDetailShowsTheMovieAndBuyOpensItsCinemas() {
+		MovieApp.setSelectedCity("1", "北京");
+		ActivityHomepager home = Robolectric.buildActivity(ActivityHomepager.class).setup().get();
+		FragmentTabMovie tab = (FragmentTabMovie) home.getSupportFragmentManager().findFragmentByTag("movie");
+		FragmentShowingMovie showing = (FragmentShowingMovie) tab.getChildFragmentManager().getFragments().get(0);
+		rows(showing.listView, R.id.tv_movie_name);
+		showing.movieAdapter.getView(0, null, showing.listView).findViewById(R.id.layout_movie).performClick();
+		ActivityMovieDetail detail = next(home, ActivityMovieDetail.class);
+		assertEquals("星际远航", ((TextView) detail.findViewById(R.id.tv_movie_name)).getText().toString());
+		assertEquals("导演：李远", ((TextView) detail.findViewById(R.id.tv_director)).getText().toString());
+
+		detail.findViewById(R.id.btn_buy).performClick();
+		ActivityMovieCinemas movieCinemas = next(detail, ActivityMovieCinemas.class);
+		assertEquals("1001", ((Movie) movieCinemas.getIntent().getSerializableExtra("extra_data")).getMovieId());
+
+		Intent infoOnly = new Intent(detail.getIntent()).putExtra("extra_can_buy", false);
+		ActivityMovieDetail info = Robolectric.buildActivity(ActivityMovieDetail.class, infoOnly).setup().get();
+		assertEquals(View.GONE, info.findViewById(R.id.btn_buy).getVisibility());
+	}
+
+	@Test
+	public void cinemaDetailOpensItsMoviesAndTheirShowtimes() {
+		MovieApp.setSelectedCity("1", "北京");
+		ActivityHomepager home = Robolectric.buildActivity(ActivityHomepager.class).setup().get();
+		FragmentTabHost tabs = home.findViewById(android.R.id.tabhost);
+		tabs.setCurrentTab(1);
+		shadowOf(Looper.getMainLooper()).idle();
+		FragmentCinemas cinemas = (FragmentCinemas) home.getSupportFragmentManager().findFragmentByTag("cinema");
+		int row = rows(cinemas.cinemaListView, R.id.tv_cinema_name).indexOf("银河国际影城(朝阳店)");
+		cinemas.cinemaAdapter.getView(row, null, cinemas.cinemaListView).performClick();
+		ActivityCinemaDetail detail = next(home, ActivityCinemaDetail.class);
+		assertEquals("地址：北京市朝阳区建国路77号", ((TextView) detail.findViewById(R.id.tv_cinema_address)).getText().toString());
+
+		detail.findViewById(R.id.btn_cinema_movies).performClick();
+		ActivityCinemaMovie cinemaMovies = next(detail, ActivityCinemaMovie.class);
+		assertEquals(List.of("星际远航", "熊猫奇遇记"), rows(cinemaMovies.listView, R.id.tv_movie_name));
+		cinemaMovies.movieAdapter.getView(1, null, cinemaMovies.listView).findViewById(R.id.btn_info_or_buy).performClick();
+		ActivityMoviePlans plans = next(cinemaMovies, ActivityMoviePlans.class);
+		assertEquals("1003", ((Movie) plans.getIntent().getSerializableExtra("extra_data")).getMovieId());
+		assertEquals("102", ((Cinema) plans.getIntent().getSerializableExtra(ActivityMoviePlans.EXTRA_CINEMA)).getCinemaId());
 	}
 
 	@Test

@@ -1,12 +1,14 @@
 package com.brivezo.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,7 +16,11 @@ import android.widget.TextView;
 import com.brivezo.Capture;
 import com.brivezo.StubServerRule;
 import com.brivezo.Waits;
+import com.brivezo.model.Cinema;
 import com.brivezo.model.TicketOrder;
+import com.brivezo.model.data.ChooseSeatExtra;
+import com.brivezo.model.movie.Movie;
+import com.brivezo.model.movie.Plan;
 import com.brivezo.net.query.Query$OrderQuery;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -27,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,5 +101,49 @@ public class OrderScreensTest {
 		ListView list = detail.findViewById(R.id.list_item);
 		TextView price = list.getAdapter().getView(0, null, list).findViewById(R.id.view_price);
 		assertEquals("33.33元 X 3张 = 100.0元", price.getText().toString());
+	}
+
+	/** The seat's view: row r's line starts with its number, then columns 1 on. */
+	private static View seat(ActivityChooseSeat screen, int row, int column) {
+		return ((ViewGroup) screen.seatsLayout.getChildAt(row - 1)).getChildAt(column);
+	}
+
+	@Test
+	public void chosenSeatsBecomeAnUnpaidOrderOnThePayScreenAndAreSoldThen() {
+		Plan plan = new Plan();
+		plan.setPlanId("5001");
+		plan.setHallName("1号厅");
+		plan.setPrice(35.0);
+		Movie movie = new Movie();
+		movie.setMovieName("星际远航");
+		Cinema cinema = new Cinema();
+		cinema.setCinemaName("星光影城(王府井店)");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityChooseSeat.class)
+				.putExtra("extra_data", new ChooseSeatExtra(movie, cinema, plan));
+		ActivityChooseSeat first = Robolectric.buildActivity(ActivityChooseSeat.class, intent).setup().get();
+		ActivityChooseSeat second = Robolectric.buildActivity(ActivityChooseSeat.class, intent).setup().get();
+		Waits.until(() -> first.seatsLayout.getChildCount() == 8 && second.seatsLayout.getChildCount() == 8);
+		// Seed order 10001, unpaid and payable, holds 5排6座 of this plan.
+		assertFalse(seat(first, 5, 6).isEnabled());
+
+		View confirm = first.findViewById(R.id.btn_confirm);
+		confirm.performClick();
+		assertEquals("请选择座位", ShadowToast.getTextOfLatestToast());
+		seat(first, 3, 4).performClick();
+		seat(first, 3, 5).performClick();
+		assertEquals("总价：70.0元", ((TextView) first.findViewById(R.id.tv_price)).getText().toString());
+		confirm.performClick();
+		assertEquals(ActivityLogin.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+
+		stub.login();
+		confirm.performClick();
+		Intent[] started = new Intent[1];
+		Waits.until(() -> (started[0] = shadowOf(first).getNextStartedActivity()) != null);
+		ActivityPayOrder pay = Robolectric.buildActivity(ActivityPayOrder.class, started[0]).setup().get();
+		assertEquals("1号厅 3排4座 3排5座", ((TextView) pay.findViewById(R.id.txt_seat)).getText().toString());
+
+		seat(second, 3, 5).performClick();
+		second.findViewById(R.id.btn_confirm).performClick();
+		Waits.until(() -> "座位 3排5座 已售出，请重新选座".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

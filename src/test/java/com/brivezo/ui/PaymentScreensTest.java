@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -195,5 +196,29 @@ public class PaymentScreensTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Waits.until(pay::isFinishing);
 		assertEquals("2", order("10005").getOrderStatus());
+	}
+
+	@Test
+	public void boundCardIsListedOnThePayByCardScreen() {
+		ActivityController<ActivityPayByMemberCard> screen = Robolectric.buildActivity(ActivityPayByMemberCard.class,
+				extra(ActivityPayByMemberCard.class, "extra_data", "10001")).setup();
+		ActivityPayByMemberCard pay = screen.get();
+		Waits.until(() -> pay.adapter.getCount() == 2);
+		pay.findViewById(R.id.bindCardLayout).performClick();
+		ActivityMemberCardBind bind = launch(ActivityMemberCardBind.class, started(pay, ActivityMemberCardBind.class));
+		View bindButton = bind.findViewById(R.id.btn_bind);
+		bindButton.performClick();
+		assertEquals("请输入会员卡号", ShadowToast.getTextOfLatestToast());
+		((EditText) bind.findViewById(R.id.et_card_no)).setText("8800003");
+		((EditText) bind.findViewById(R.id.et_card_pass)).setText("000000");
+		bindButton.performClick();
+		Waits.until(() -> "会员卡密码错误".equals(ShadowToast.getTextOfLatestToast()));
+		((EditText) bind.findViewById(R.id.et_card_pass)).setText("654321");
+		bindButton.performClick();
+		Waits.until(bind::isFinishing);
+
+		screen.pause().resume();
+		Waits.until(() -> pay.adapter.getCount() == 3);
+		row(pay.cardList, R.id.rb_card, t -> "8800003".equals(((MemberCard) t).getCardNo()));
 	}
 }
