@@ -1,6 +1,7 @@
 package com.brivezo.rxnet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.brivezo.app.MovieApp;
@@ -15,6 +16,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,6 +62,14 @@ public class RxRequestTest {
 	@Test
 	public void paramsAddedWhenSendingDoNotChangeTheCacheKey() {
 		assertSavedReplyIsFound(new TimedCinemasRequest(), new TimedCinemasRequest());
+	}
+
+	@Test
+	public void signingKeyIsNotLogged() {
+		assertSavedReplyIsFound(new CinemasRequest(), new CinemasRequest());
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg, item.msg.contains(MovieApp.sMD5Key));
+		}
 	}
 
 	private void assertSavedReplyIsFound(CinemasRequest sent, CinemasRequest cachedRequest) {

@@ -46,10 +46,10 @@ public abstract class BaseHttpRequest<T extends BaseHttpRequest> extends HttpReq
         for (RequestParam param : params) {
             sb.append(param.getValue());
         }
+        Log.d("ContentValues", "enc MD5 before: " + sb.toString());
         // 3. 拼接md5key
         sb.append(MovieApp.sMD5Key);
 
-        Log.d("ContentValues", "enc MD5 before: " + sb.toString());
         String encMd5 = MD5.makeMd5(TextUtil.encodeUTF8(sb.toString()));
         Log.d("ContentValues", "enc MD5 after: " + encMd5);
         return encMd5;
