@@ -139,9 +139,9 @@ public class ActivityPayOrder extends ActivityBaseCommonTitle implements View.On
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // 状态恢复时重新注册支付方式
+        // 状态恢复时重新注册支付方式（onCreate 已注册过的不再重复注册）
         payStatus = savedInstanceState.getBoolean("pay_status", false);
-        if(payStatus) {
+        if(payStatus && aliPayer == null) {
             initPayers();
         }
     }
