@@ -3,6 +3,7 @@ package com.brivezo.ui;
 import com.brivezo.model.TicketOrder;
 import com.brivezo.net.result.HttpResult;
 import com.brivezo.net.wrapper.SimpleRespondListener;
+import com.brivezo.util.Progress;
 
 class ActivityPayProcessSuccess$2 extends SimpleRespondListener<TicketOrder> {
     final ActivityPayProcessSuccess activity;
@@ -13,6 +14,8 @@ class ActivityPayProcessSuccess$2 extends SimpleRespondListener<TicketOrder> {
 
     @Override
     public void onSuccess(TicketOrder order) {
+        activity.loading = false;
+        Progress.dismissProgress(activity.mContext);
         if (!activity.exited) {
             if (order == null) {
                 activity.handler.sendEmptyMessageDelayed(1, 3000); //3秒轮询
@@ -34,6 +37,8 @@ class ActivityPayProcessSuccess$2 extends SimpleRespondListener<TicketOrder> {
 
     @Override
     public void onFailure(int errCode, String message, HttpResult result) {
+        activity.loading = false;
+        Progress.dismissProgress(activity.mContext);
         if (!activity.exited) {
             activity.handler.sendEmptyMessageDelayed(1, 3000); //3秒轮询
         }

@@ -29,6 +29,8 @@ public class ActivityPayProcessSuccess extends ActivityBaseCommonTitle implement
 
     boolean exited;
 
+    boolean loading;
+
     Handler handler = new ActivityPayProcessSuccess$InternalHandler(this);
 
     @Override
@@ -68,7 +70,11 @@ public class ActivityPayProcessSuccess extends ActivityBaseCommonTitle implement
     }
 
     final void loadOrderDetail() {
-        if (!exited) {
+        // One polling chain at a time: a poll still waiting is dropped, and none starts while a
+        // request is out, since its reply schedules the next.
+        handler.removeCallbacksAndMessages(null);
+        if (!exited && !loading) {
+            loading = true;
             Query$OrderQuery.detail(mContext, payOrderExtra.getOrderId(), new ActivityPayProcessSuccess$2(this));
         }
     }

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -128,6 +131,27 @@ public class PaymentScreensTest {
 		assertEquals("星际远航", text(done, R.id.txt_movie_name));
 		assertTrue(text(done, R.id.txt_plan_time).endsWith("19:30 英语 IMAX 3D "));
 		assertEquals("5排6座 5排7座", text(done, R.id.txt_seat));
+	}
+
+	@Test
+	public void repeatedChecksKeepOnePollAndCloseTheProgress() {
+		ActivityPayProcessSuccess waiting = launch(ActivityPayProcessSuccess.class,
+				extra(ActivityPayProcessSuccess.class, "extra_data", "10001"));
+		int[] polls = new int[1];
+		waiting.handler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+				polls[0]++;
+				return super.sendMessageAtTime(msg, uptimeMillis);
+			}
+		};
+		for (int i = 0; i < 3; i++) {
+			waiting.findViewById(R.id.btn_confirm).performClick();
+		}
+		Dialog progress = ShadowDialog.getLatestDialog();
+		Waits.until(() -> !progress.isShowing());
+		assertEquals("1", order("10001").getOrderStatus());
+		assertEquals(1, polls[0]);
 	}
 
 	private ActivityPayByMemberCard payByCard(String cardNo, String password) {
