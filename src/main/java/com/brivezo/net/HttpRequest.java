@@ -256,7 +256,11 @@ public class HttpRequest implements Runnable {
 						    ste.printStackTrace();
 							notifyFinishMessage(HttpResultFactory.makeTimeoutResult(), urlRequestKey);
 						} catch(InterruptedIOException iioe) {
-							// interrupted: no finish callback
+							// interrupted: no finish callback; a call that timed out on its own
+							// finishes as a timeout
+							if (!Thread.currentThread().isInterrupted()) {
+								notifyFinishMessage(HttpResultFactory.makeTimeoutResult(), urlRequestKey);
+							}
 						} catch (IOException ioe) {
 						    ioe.printStackTrace();
 	                        notifyFinishMessage(HttpResultFactory.makeDefaultExceptionResult(), urlRequestKey);
@@ -426,11 +430,14 @@ public class HttpRequest implements Runnable {
         ByteArrayOutputStream bout = new ByteArrayOutputStream();
         byte[] buff =new byte[1024];
         int len = 0;
-        while((len = inputStream.read(buff)) != -1){
-            bout.write(buff, 0, len);
+        try {
+            while((len = inputStream.read(buff)) != -1){
+                bout.write(buff, 0, len);
+            }
+        } finally {
+            inputStream.close();
         }
         bout.close();
-        inputStream.close();
         return bout.toByteArray();
 	}
 

@@ -23,7 +23,10 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.OkHttpClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpRequestTest {
@@ -44,6 +47,15 @@ public class HttpRequestTest {
 				out.write(body);
 			}
 		});
+		server.createContext("/slow", exchange -> {
+			try {
+				Thread.sleep(1000);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+			exchange.sendResponseHeaders(500, -1);
+			exchange.close();
+		});
 		server.createContext("/broken", exchange -> {
 			exchange.sendResponseHeaders(500, -1);
 			exchange.close();
@@ -57,9 +69,12 @@ public class HttpRequestTest {
 	}
 
 	private void send(String url, String cacheAction) {
+		send(new HttpRequest(context, url, new RequestParams(HttpMethod.GET).put("city_id", "1").setCacheAction(cacheAction)));
+	}
+
+	private void send(HttpRequest request) {
 		outcome.clear();
-		RequestParams params = new RequestParams(HttpMethod.GET).put("city_id", "1").setCacheAction(cacheAction);
-		HttpRequestClient.getInstance().sendRequest(context, new HttpRequest(context, url, params),
+		HttpRequestClient.getInstance().sendRequest(context, request,
 				new SimpleRespondListener<List<String>>() {
 					@Override
 					public void onSuccess(List<String> data) {
@@ -101,5 +116,17 @@ public class HttpRequestTest {
 		assertEquals(HttpResultFactory.CODE_UNKNOWN_HOST, outcome.get(0));
 		send(url("/broken"), null);
 		assertEquals(HttpResultFactory.CODE_EXCEPTION, outcome.get(0));
+	}
+
+	@Test
+	public void callTimeoutFinishesAsTimeout() {
+		HttpRequest request = new HttpRequest(context, url("/slow"), new RequestParams(HttpMethod.GET)) {
+			@Override
+			public HttpRequest setOkHttpClient(OkHttpClient client) {
+				return super.setOkHttpClient(client.newBuilder().callTimeout(200, TimeUnit.MILLISECONDS).build());
+			}
+		};
+		send(request);
+		assertEquals(HttpResultFactory.CODE_TIMEOUT, outcome.get(0));
 	}
 }
