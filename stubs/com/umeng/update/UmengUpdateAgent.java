@@ -31,11 +31,6 @@ public final class UmengUpdateAgent {
 	public static void startDownload(Context context, UpdateResponse response) {
 	}
 
-	/** No update was downloaded. */
-	public static File downloadedFile(Context context, UpdateResponse response) {
-		return null;
-	}
-
 	public static void startInstall(Context context, File file) {
 	}
 }

@@ -7,6 +7,8 @@ import com.brivezo.util.Progress;
 import com.umeng.update.UmengDownloadListener;
 import com.umeng.update.UmengUpdateAgent;
 
+import java.io.File;
+
 class ActivityHomepager$2
     implements UmengDownloadListener
 {
@@ -36,6 +38,7 @@ class ActivityHomepager$2
     @Override
     public void OnDownloadEnd(int result, String file)
     {
+        Progress.dismissProgress(activity.mContext);
         switch(result)
         {
         case 0:
@@ -44,7 +47,7 @@ class ActivityHomepager$2
 
         case 1:
             Toast.makeText(activity.mContext, "\u4E0B\u8F7D\u66F4\u65B0\u6210\u529F\uFF01", 0).show();
-            UmengUpdateAgent.startInstall(activity.mContext.getApplicationContext(), UmengUpdateAgent.downloadedFile(activity.mContext.getApplicationContext(), activity.updateResponse));
+            UmengUpdateAgent.startInstall(activity.mContext.getApplicationContext(), new File(file));
             break;
 
         default:

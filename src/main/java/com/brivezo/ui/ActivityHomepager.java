@@ -122,7 +122,7 @@ public class ActivityHomepager extends HomepagerActivity implements TabHost.OnTa
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if(requestCode == 7){
-            if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
+            if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 UmengUpdateAgent.startDownload(mContext, updateResponse);
             }else{
                 ToastUtil.showShort(mContext, "您拒绝了访问外部存储的权限，暂不能为您下载更新");

@@ -1,6 +1,7 @@
 package com.brivezo.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -93,6 +96,18 @@ public class BrowseScreensTest {
 			titles.add(((TextView) indicator.findViewById(R.id.tv_title)).getText().toString());
 		}
 		assertEquals(List.of("电影", "影院", "活动", "我的"), titles);
+	}
+
+	@Test
+	public void updateDownloadEndClosesItsProgress() {
+		MovieApp.setSelectedCity("1", "北京");
+		ActivityHomepager home = Robolectric.buildActivity(ActivityHomepager.class).setup().get();
+		ActivityHomepager$2 download = new ActivityHomepager$2(home);
+		download.OnDownloadStart();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress.isShowing());
+		download.OnDownloadEnd(0, null);
+		assertFalse(progress.isShowing());
 	}
 
 	@Test
