@@ -32,9 +32,7 @@ class BrivezoUpgradeManager$1 extends SimpleRespondListener<AppVersion>{
         if (entity != null) {
             String serverVersion	= entity.getVersion();
             String localVersion 	= Configurators.getAppVersionName(manager.activity);
-            double serverVersionNum	= Double.valueOf(NumberUtil.convert2Double(serverVersion));
-            double localVersionNum	= NumberUtil.convert2Double(localVersion);
-            boolean hasNewVersion	= (serverVersionNum > localVersionNum);
+            boolean hasNewVersion	= (NumberUtil.compareVersion(serverVersion, localVersion) > 0);
             if (!manager.activity.isFinishing()) {
                 if (hasNewVersion) {
                     boolean isForceUpdate = entity.isForceUpdate();
@@ -45,8 +43,13 @@ class BrivezoUpgradeManager$1 extends SimpleRespondListener<AppVersion>{
                             updateMsg	= TextUtil.getString(manager.activity, R$string.msg_upgrade_normal);
                         }
                         OnClickListener onUpgradeListener = new BrivezoUpgradeManager$3(manager, upgradeUrl);
-                        //非强制更新对话框，提供延迟按钮
-                        DialogUtil.showDialog(manager.activity, updateMsg, "马上升级", onUpgradeListener, "以后再说", null);
+                        if (isForceUpdate) {
+                            //强制更新对话框，不提供延迟按钮，也不能取消
+                            DialogUtil.showDialog(manager.activity, updateMsg, "马上升级", onUpgradeListener).setCancelable(false);
+                        } else {
+                            //非强制更新对话框，提供延迟按钮
+                            DialogUtil.showDialog(manager.activity, updateMsg, "马上升级", onUpgradeListener, "以后再说", null);
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
