@@ -42,8 +42,8 @@ public class AdapterTicketOrder extends AdapterBase<TicketOrder> {
 		
 		TicketOrder order = getItem(position);
 		Plan plan = order.getPlan();
-		// Without a plan, the movie, cinema and info texts keep whatever was last bound to this
-		// view.
+		// Without a plan, the movie, cinema and info texts are cleared, so a recycled view shows
+		// nothing of the order bound to it before.
 		if(null != plan){
 			
 			Movie movie = plan.getMovie();
@@ -82,6 +82,10 @@ public class AdapterTicketOrder extends AdapterBase<TicketOrder> {
 			}
 			holder.movieInfo.setText(builder);
 			
+		}else{
+			holder.movieName.setText("");
+			holder.cinemaName.setText("");
+			holder.movieInfo.setText("");
 		}
 		
 		long timeNow = System.currentTimeMillis();

@@ -63,6 +63,12 @@ public class OrderScreensTest {
 			list.performItemClick(manager.orderAdapter.getView(i, null, list), i, i);
 			assertEquals(opened[i], shadowOf(manager).getNextStartedActivity().getComponent().getClassName());
 		}
+
+		// A recycled row bound to an order without a plan keeps nothing of the one before.
+		manager.orderAdapter.addData(new TicketOrder());
+		View recycled = manager.orderAdapter.getView(5, manager.orderAdapter.getView(0, null, list), list);
+		assertEquals("", ((TextView) recycled.findViewById(R.id.tv_movie_name)).getText().toString());
+		assertEquals("", ((TextView) recycled.findViewById(R.id.tv_movie_info)).getText().toString());
 	}
 
 	@Test
