@@ -98,14 +98,16 @@ public class ActivityChangePassword extends ActivityBaseCommonTitle implements V
 
         // 显示进度
         Progress.showProgress(mContext);
+        // Kept for the re-login, since onResume clears the fields if the user leaves meanwhile.
+        final String newPassword = MD5.makeMd5(getNewPassword());
         Query$UserQuery.changePassword(
                 mContext,
                 MD5.makeMd5(oldPasswordInput.getText().toString()),
-                MD5.makeMd5(getNewPassword()),
+                newPassword,
         new SimpleRespondListener<Void>() {
             @Override
             public void onSuccess(Void data) {
-                Query$UserQuery.login(mContext, UserManager.getUserName(), MD5.makeMd5(getNewPassword()), new UserManager$IOnLoginListener() {
+                Query$UserQuery.login(mContext, UserManager.getUserName(), newPassword, new UserManager$IOnLoginListener() {
                     @Override
                     public void onLoginFinished(boolean logined) {
                         Progress.dismissProgress(mContext);

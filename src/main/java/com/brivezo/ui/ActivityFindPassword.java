@@ -108,6 +108,7 @@ public class ActivityFindPassword extends ActivityBaseCommonTitle implements
 
 	@Override
 	public void onLoginFinished(boolean success) {
+		Progress.dismissProgress(mContext);
 		if (success) {
 			performBack(RESULT_OK, null);
 		} else {

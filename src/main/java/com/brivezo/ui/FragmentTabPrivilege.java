@@ -100,6 +100,12 @@ public class FragmentTabPrivilege extends FragmentBase implements IOnRefreshList
 	}
 	
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		webView.destroy();
+	}
+
+	@Override
 	public void onRefresh() {
 		webView.loadUrl(ACTIVITY_HOST);
 	}

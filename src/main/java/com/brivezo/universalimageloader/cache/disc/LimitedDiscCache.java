@@ -24,8 +24,8 @@ public abstract class LimitedDiscCache extends BaseDiscCache {
 		super(cacheDir, fileNameGenerator);
 		this.sizeLimit = sizeLimit;
 		cacheSize = new AtomicInteger();
-		// The startup scan runs on its own thread so the constructor does not block. Until it sets
-		// cacheSize, puts count from zero.
+		// The startup scan runs on its own thread so the constructor does not block. Its total is
+		// added to what puts have counted meanwhile.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -36,7 +36,7 @@ public abstract class LimitedDiscCache extends BaseDiscCache {
 						cursize += getSize(cachedFile);
 						lastUsedTimes.put(cachedFile, cachedFile.lastModified());
 					}
-					cacheSize.set(cursize);
+					cacheSize.addAndGet(cursize);
 				}
 			}
 		}).start();
