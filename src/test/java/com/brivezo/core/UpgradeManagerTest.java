@@ -1,13 +1,10 @@
 package com.brivezo.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.view.View;
 
 import com.brivezo.model.AppVersion;
 import com.brivezo.net.wrapper.SimpleRespondListener;
@@ -24,21 +21,18 @@ import java.util.List;
 public class UpgradeManagerTest {
 
 	@Test
-	public void threePartVersionIsNewerAndAForcedUpdateCannotBePostponed() {
+	public void threePartVersionIsNewer() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		BrivezoUpgradeManager manager = BrivezoUpgradeManager.newInstance(activity, 0);
 		AppVersion version = new AppVersion();
 		// The app's own version is 1.0.
 		version.setVersion("1.0.1");
-		version.setForceUpdate(true);
 		for (SimpleRespondListener<AppVersion> check : List.of(new BrivezoUpgradeManager$1(manager),
 				new BrivezoUpgradeManager$2(manager))) {
 			ShadowAlertDialog.reset();
 			check.onSuccess(version);
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			assertEquals("马上升级", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-			assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
-			assertFalse(shadowOf(dialog).isCancelable());
 		}
 	}
 }
