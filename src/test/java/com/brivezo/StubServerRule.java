@@ -2,7 +2,7 @@ package com.brivezo;
 
 import com.brivezo.app.MovieApp;
 import com.brivezo.core.UserManager;
-import com.brivezo.net.query.Query$UserQuery;
+import com.brivezo.net.query.Query;
 import com.brivezo.util.MD5;
 
 import org.junit.rules.ExternalResource;
@@ -28,7 +28,7 @@ public class StubServerRule extends ExternalResource {
 
 	/** Logs the seed user in through the app's own login call. */
 	public void login() {
-		Query$UserQuery.login(RuntimeEnvironment.getApplication(), "13800138000", MD5.makeMd5("123456"), success -> {
+		Query.UserQuery.login(RuntimeEnvironment.getApplication(), "13800138000", MD5.makeMd5("123456"), success -> {
 		});
 		Waits.until(UserManager::isLogin);
 	}

@@ -20,14 +20,14 @@ public class AdapterBindedCoupon extends AdapterBase<Coupon> implements View.OnC
 
 	private final boolean checkable;
 	private final List<Coupon> checkedCoupons = new ArrayList<>();
-	private AdapterBindedCoupon$OnCouponCheckedListener listener;
+	private OnCouponCheckedListener listener;
 
 	public AdapterBindedCoupon(Context mContext, boolean checkable) {
 		super(mContext);
 		this.checkable = checkable;
 	}
 
-	public void setOnCouponCheckedListener(AdapterBindedCoupon$OnCouponCheckedListener listener) {
+	public void setOnCouponCheckedListener(OnCouponCheckedListener listener) {
 		this.listener = listener;
 	}
 
@@ -82,5 +82,11 @@ public class AdapterBindedCoupon extends AdapterBase<Coupon> implements View.OnC
 		if (listener != null) {
 			listener.onCouponChecked(check ? coupon : null);
 		}
+	}
+
+	public interface OnCouponCheckedListener {
+
+		/** A coupon was checked, or null when one was unchecked. */
+		void onCouponChecked(Coupon coupon);
 	}
 }

@@ -14,13 +14,13 @@ import com.brivezo.widget.adapter.AdapterBase;
  */
 public class AdapterCinema extends AdapterBase<Cinema> implements View.OnClickListener {
 
-	private AdapterCinema$IAdapterCinemaListener listener;
+	private IAdapterCinemaListener listener;
 
 	public AdapterCinema(Context mContext) {
 		super(mContext);
 	}
 
-	public void setIAdapterCinemaListener(AdapterCinema$IAdapterCinemaListener listener) {
+	public void setIAdapterCinemaListener(IAdapterCinemaListener listener) {
 		this.listener = listener;
 	}
 
@@ -45,5 +45,10 @@ public class AdapterCinema extends AdapterBase<Cinema> implements View.OnClickLi
 		if (listener != null) {
 			listener.onClickCinema((Cinema) v.getTag(R.id.common_tag_art));
 		}
+	}
+
+	/** Receives the cinema of a tapped row. */
+	public interface IAdapterCinemaListener {
+		void onClickCinema(Cinema cinema);
 	}
 }

@@ -19,13 +19,13 @@ import com.brivezo.widget.adapter.AdapterBase;
 public class AdapterMemberCardPay extends AdapterBase<MemberCard> implements View.OnClickListener {
 
 	private MemberCard checkedCard;
-	private AdapterMemberCardPay$IOnMemberCardCheckedListener listener;
+	private IOnMemberCardCheckedListener listener;
 
 	public AdapterMemberCardPay(Context mContext) {
 		super(mContext);
 	}
 
-	public void setIOnMemberCardCheckedListener(AdapterMemberCardPay$IOnMemberCardCheckedListener listener) {
+	public void setIOnMemberCardCheckedListener(IOnMemberCardCheckedListener listener) {
 		this.listener = listener;
 	}
 
@@ -81,5 +81,11 @@ public class AdapterMemberCardPay extends AdapterBase<MemberCard> implements Vie
 		if (listener != null) {
 			listener.onMemberCardChecked();
 		}
+	}
+
+	public interface IOnMemberCardCheckedListener {
+
+		/** Another card was checked; read it with getCheckedMemberCard(). */
+		void onMemberCardChecked();
 	}
 }

@@ -21,6 +21,7 @@ import com.brivezo.widget.adapter.AdapterBase;
 import com.brivezo.widget.flat.FlatButton;
 
 import java.util.Locale;
+import android.widget.Button;
 
 /**
  * Movie list adapter. In buy mode a row shows the score, the new-movie tag and a buy button;
@@ -33,8 +34,8 @@ public class AdapterMovie extends AdapterBase<Movie> implements View.OnClickList
 	private final boolean buyMode;
 	private boolean hideMovieDesc;
 
-	private AdapterMovie$IAdapterMovieListener movieListener;
-	private AdapterMovie$IAdapterOnClickMovieBuyListener buyListener;
+	private IAdapterMovieListener movieListener;
+	private IAdapterOnClickMovieBuyListener buyListener;
 
 	public AdapterMovie(Context mContext,boolean buyMode) {
 		super(mContext);
@@ -46,11 +47,11 @@ public class AdapterMovie extends AdapterBase<Movie> implements View.OnClickList
 	
 	@Override
 	public View getView(int position, View contentView, ViewGroup parent) {
-		AdapterMovie$ViewHolder holder = null;
+		ViewHolder holder = null;
 		if (null == contentView) {
 			contentView = ViewUtil.inflate(mContext, R.layout.adapter_movie_item);
 			
-			holder = new AdapterMovie$ViewHolder();
+			holder = new ViewHolder();
 			holder.layout = (RelativeLayout) contentView.findViewById(R.id.layout_movie);
 			holder.poster = (ImageView) contentView.findViewById(R.id.iv_poster);
 			holder.movieName = (TextView) contentView.findViewById(R.id.tv_movie_name);
@@ -65,7 +66,7 @@ public class AdapterMovie extends AdapterBase<Movie> implements View.OnClickList
 			
 			contentView.setTag(holder);
 		} else {
-			holder = (AdapterMovie$ViewHolder) contentView.getTag();
+			holder = (ViewHolder) contentView.getTag();
 		}
 		
 		Movie movie = getItem(position);
@@ -201,12 +202,43 @@ public class AdapterMovie extends AdapterBase<Movie> implements View.OnClickList
 		this.hideMovieDesc = hideMovieDesc;
 	}
 
-	public void setIAdapterMovieListener(AdapterMovie$IAdapterMovieListener listener) {
+	public void setIAdapterMovieListener(IAdapterMovieListener listener) {
 		this.movieListener = listener;
 	}
 
-	public void setIAdapterOnClickMovieBuyListener(AdapterMovie$IAdapterOnClickMovieBuyListener listener) {
+	public void setIAdapterOnClickMovieBuyListener(IAdapterOnClickMovieBuyListener listener) {
 		this.buyListener = listener;
 	}
 	
+
+	/**
+	 * Receives the movie of a tapped row, or of its info button.
+	 */
+	public interface IAdapterMovieListener {
+		void onClickMovie(Movie movie);
+	}
+
+	/**
+	 * Receives the movie of a row whose buy button was tapped in buy mode.
+	 */
+	public interface IAdapterOnClickMovieBuyListener {
+		void onClickBuyMovie(Movie movie);
+	}
+
+	/**
+	 * Child views of one movie row, kept as the row's tag so recycled rows skip findViewById.
+	 */
+	static class ViewHolder{
+		RelativeLayout layout;
+		ImageView poster;
+		TextView movieName;
+		TextView pointText;
+		TextView directorText;
+		TextView actorsText;
+		TextView newMovieTag;
+		TextView threeDTag;
+		TextView imaxTag;
+		Button buyButton;
+		View descDivider;
+	}
 }

@@ -26,18 +26,18 @@ public class AdapterTicketOrder extends AdapterBase<TicketOrder> {
 	@SuppressWarnings("deprecation")
 	@Override
 	public View getView(int position, View contentView, ViewGroup parent) {
-		AdapterTicketOrder$ViewHolder holder = null;
+		ViewHolder holder = null;
 		if(null == contentView){
 			contentView = ViewUtil.inflate(mContext, R.layout.adapter_ticket_order_item);
 			
-			holder = new AdapterTicketOrder$ViewHolder();
+			holder = new ViewHolder();
 			holder.movieName = (TextView) contentView.findViewById(R.id.tv_movie_name);
 			holder.cinemaName = (TextView) contentView.findViewById(R.id.tv_cinema_name);
 			holder.movieInfo = (TextView) contentView.findViewById(R.id.tv_movie_info);
 			holder.status = (TextView) contentView.findViewById(R.id.tv_order_status);
 			contentView.setTag(holder);
 		}else{
-			holder = (AdapterTicketOrder$ViewHolder)contentView.getTag();
+			holder = (ViewHolder)contentView.getTag();
 		}
 		
 		TicketOrder order = getItem(position);
@@ -137,4 +137,13 @@ public class AdapterTicketOrder extends AdapterBase<TicketOrder> {
 		return contentView;
 	}
 
+	/**
+	 * Child views of one order row, kept as the row's tag.
+	 */
+	static class ViewHolder {
+		TextView movieName;
+		TextView cinemaName;
+		TextView movieInfo;
+		TextView status;
+	}
 }

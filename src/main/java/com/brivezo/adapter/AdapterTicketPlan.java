@@ -25,11 +25,11 @@ public class AdapterTicketPlan extends AdapterBase<Plan> {
 	@SuppressWarnings("deprecation")
 	@Override
 	public View getView(int position, View contentView, ViewGroup parent) {
-		AdapterTicketPlan$ViewHolder holder = null;
+		ViewHolder holder = null;
 		if(null == contentView){
 			contentView = ViewUtil.inflate(mContext, R.layout.adapter_ticket_plant_item);
 			
-			holder = new AdapterTicketPlan$ViewHolder();
+			holder = new ViewHolder();
 			holder.timeText = (TextView)contentView.findViewById(R.id.tv_plant_time);
 			holder.hallInfoText = (TextView)contentView.findViewById(R.id.tv_plant_hall_info);
 			holder.priceText = (TextView)contentView.findViewById(R.id.tv_price);
@@ -37,7 +37,7 @@ public class AdapterTicketPlan extends AdapterBase<Plan> {
 			holder.goldPriceText = (TextView)contentView.findViewById(R.id.tv_gold_price);
 			contentView.setTag(holder);
 		}else{
-			holder = (AdapterTicketPlan$ViewHolder)contentView.getTag();
+			holder = (ViewHolder)contentView.getTag();
 		}
 		
 		Plan plan = getItem(position);
@@ -102,4 +102,17 @@ public class AdapterTicketPlan extends AdapterBase<Plan> {
 		return contentView;
 	}
 
+	/**
+	 * Child views of one showtime row. The field comments give sample text.
+	 */
+	static class ViewHolder{
+		TextView timeText;//时间 今天/明天 19:50
+		TextView hallInfoText;//2D 厅D 国语
+		TextView priceText;//130元
+		/**
+		 * Hidden, with the gold price, when both VIP prices are zero.
+		 */
+		TextView diamondPriceText;
+		TextView goldPriceText;
+	}
 }

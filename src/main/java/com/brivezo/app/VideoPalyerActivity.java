@@ -12,8 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.MediaController;
 import android.widget.VideoView;
 
-import com.brivezo.lib.special.movie.R$id;
-import com.brivezo.lib.special.movie.R$layout;
+import com.brivezo.lib.special.movie.R;
 import com.brivezo.util.TextUtil;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -33,9 +32,9 @@ public class VideoPalyerActivity extends ActivityBase implements MediaPlayer.OnC
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		setContentView(R$layout.lib_cias_activity_video_player);
+		setContentView(R.layout.lib_cias_activity_video_player);
 
-		videoView = ((VideoView) this.findViewById(R$id.video_view));
+		videoView = ((VideoView) this.findViewById(R.id.video_view));
 		MediaController mc = new MediaController(this);
 		videoView.setMediaController(mc);
 
@@ -43,7 +42,7 @@ public class VideoPalyerActivity extends ActivityBase implements MediaPlayer.OnC
 		videoView.setOnCompletionListener(this);
 		videoView.setOnPreparedListener(this);
 
-		progressLayout = (LinearLayout) this.findViewById(R$id.lay_progress);
+		progressLayout = (LinearLayout) this.findViewById(R.id.lay_progress);
 	}
 
 	@Override

@@ -38,4 +38,8 @@ public final class UserManager {
 	public static void logout() {
 		prefs().edit().clear().apply();
 	}
+
+	public interface IOnLoginListener {
+		void onLoginFinished(boolean success);
+	}
 }

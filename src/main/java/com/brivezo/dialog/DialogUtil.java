@@ -19,7 +19,7 @@ public final class DialogUtil {
 	public static Dialog showDialog(Context context, String message, String positiveText,
 			DialogInterface.OnClickListener positiveListener, String negativeText,
 			DialogInterface.OnClickListener negativeListener) {
-		BrivezoAlertDialog$Builder builder = new BrivezoAlertDialog$Builder(context);
+		BrivezoAlertDialog.Builder builder = new BrivezoAlertDialog.Builder(context);
 		builder.setMessage(message);
 		builder.setPositiveButton(positiveText, positiveListener);
 		if (negativeText != null) {

@@ -12,8 +12,7 @@ import com.brivezo.app.ActivityBaseCommonTitle;
 import com.brivezo.app.ActivityController;
 import com.brivezo.core.UMeng;
 import com.brivezo.core.UserManager;
-import com.brivezo.core.UserManager$IOnLoginListener;
-import com.brivezo.net.query.Query$UserQuery;
+import com.brivezo.net.query.Query;
 import com.brivezo.net.result.HttpResult;
 import com.brivezo.net.wrapper.SimpleRespondListener;
 import com.brivezo.util.MD5;
@@ -100,14 +99,14 @@ public class ActivityChangePassword extends ActivityBaseCommonTitle implements V
         Progress.showProgress(mContext);
         // Kept for the re-login, since onResume clears the fields if the user leaves meanwhile.
         final String newPassword = MD5.makeMd5(getNewPassword());
-        Query$UserQuery.changePassword(
+        Query.UserQuery.changePassword(
                 mContext,
                 MD5.makeMd5(oldPasswordInput.getText().toString()),
                 newPassword,
         new SimpleRespondListener<Void>() {
             @Override
             public void onSuccess(Void data) {
-                Query$UserQuery.login(mContext, UserManager.getUserName(), newPassword, new UserManager$IOnLoginListener() {
+                Query.UserQuery.login(mContext, UserManager.getUserName(), newPassword, new UserManager.IOnLoginListener() {
                     @Override
                     public void onLoginFinished(boolean logined) {
                         Progress.dismissProgress(mContext);

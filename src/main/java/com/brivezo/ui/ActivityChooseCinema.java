@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import com.brivezo.app.ActivityBase;
 import com.brivezo.model.Cinema;
 
-public class ActivityChooseCinema extends ActivityBase implements FragmentCinemas$IFragmentCinemaListener {
+public class ActivityChooseCinema extends ActivityBase implements FragmentCinemas.IFragmentCinemaListener {
 
     public static final String EXTRA_CHOOSE_CINEMA = "extra_choose_cinema";
 

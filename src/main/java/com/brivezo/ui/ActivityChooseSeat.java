@@ -18,8 +18,7 @@ import com.brivezo.model.TicketOrder;
 import com.brivezo.model.data.ChooseSeatExtra;
 import com.brivezo.model.movie.Plan;
 import com.brivezo.model.movie.Seat;
-import com.brivezo.net.query.Query$MovieQuery;
-import com.brivezo.net.query.Query$OrderQuery;
+import com.brivezo.net.query.Query;
 import com.brivezo.net.result.HttpResult;
 import com.brivezo.net.wrapper.SimpleRespondListener;
 import com.brivezo.util.Progress;
@@ -68,7 +67,7 @@ public class ActivityChooseSeat extends ActivityBaseCommonTitle implements View.
 
 	private void loadSeats() {
 		Progress.showProgress(mContext);
-		Query$MovieQuery.querySeats(mContext, plan.getPlanId(), new SimpleRespondListener<List<Seat>>() {
+		Query.MovieQuery.querySeats(mContext, plan.getPlanId(), new SimpleRespondListener<List<Seat>>() {
 			@Override
 			public void onSuccess(List<Seat> seats) {
 				Progress.dismissProgress(mContext);
@@ -140,7 +139,7 @@ public class ActivityChooseSeat extends ActivityBaseCommonTitle implements View.
 					return;
 				}
 				Progress.showProgress(mContext);
-				Query$OrderQuery.create(mContext, plan.getPlanId(), getSeatInfo(), new SimpleRespondListener<TicketOrder>() {
+				Query.OrderQuery.create(mContext, plan.getPlanId(), getSeatInfo(), new SimpleRespondListener<TicketOrder>() {
 					@Override
 					public void onSuccess(TicketOrder order) {
 						Progress.dismissProgress(mContext);

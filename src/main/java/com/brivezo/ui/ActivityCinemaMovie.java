@@ -3,14 +3,13 @@ package com.brivezo.ui;
 import android.os.Bundle;
 
 import com.brivezo.adapter.AdapterMovie;
-import com.brivezo.adapter.AdapterMovie$IAdapterOnClickMovieBuyListener;
 import com.brivezo.app.ActivityBaseCommonTitle;
 import com.brivezo.improver.prl.IOnRefreshListener;
 import com.brivezo.improver.prl.ListViewHelper;
 import com.brivezo.improver.prl.PRListView;
 import com.brivezo.model.Cinema;
 import com.brivezo.model.movie.Movie;
-import com.brivezo.net.query.Query$MovieQuery;
+import com.brivezo.net.query.Query;
 import com.brivezo.net.result.HttpResult;
 import com.brivezo.net.wrapper.SimpleRespondListener;
 
@@ -21,7 +20,7 @@ import java.util.List;
  * there.
  */
 public class ActivityCinemaMovie extends ActivityBaseCommonTitle implements IOnRefreshListener,
-		AdapterMovie$IAdapterOnClickMovieBuyListener {
+		AdapterMovie.IAdapterOnClickMovieBuyListener {
 
 	PRListView listView;
 	AdapterMovie movieAdapter;
@@ -46,7 +45,7 @@ public class ActivityCinemaMovie extends ActivityBaseCommonTitle implements IOnR
 
 	@Override
 	public void onRefresh() {
-		Query$MovieQuery.queryShowingMovies(mContext, cinema.getCityId(), cinema.getCinemaId(),
+		Query.MovieQuery.queryShowingMovies(mContext, cinema.getCityId(), cinema.getCinemaId(),
 				new SimpleRespondListener<List<Movie>>() {
 					@Override
 					public void onSuccess(List<Movie> movies) {

@@ -7,18 +7,21 @@ import android.widget.EditText;
 
 import com.brivezo.app.ActivityBaseCommonTitle;
 import com.brivezo.core.UMeng;
-import com.brivezo.core.UserManager$IOnLoginListener;
-import com.brivezo.net.query.Query$UserQuery;
-import com.brivezo.net.query.Query$ValidcodeQuery;
+import com.brivezo.core.UserManager;
+import com.brivezo.net.query.Query;
 import com.brivezo.util.MD5;
 import com.brivezo.util.Progress;
 import com.brivezo.util.Utility;
 import com.brivezo.util.VerifyUtil;
 import com.brivezo.widget.CountDownButton;
-import com.brivezo.widget.CountDownButton$ICountDownListener;
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+import com.brivezo.net.result.HttpResult;
+import com.brivezo.net.wrapper.SimpleRespondListener;
 
 public class ActivityFindPassword extends ActivityBaseCommonTitle implements
-		View.OnClickListener, UserManager$IOnLoginListener, CountDownButton$ICountDownListener {
+		View.OnClickListener, UserManager.IOnLoginListener, CountDownButton.ICountDownListener {
 
 	private EditText phoneEdit;
 	private EditText newPasswordEdit;
@@ -32,7 +35,7 @@ public class ActivityFindPassword extends ActivityBaseCommonTitle implements
 	}
 
 	static void loginWithNewPassword(ActivityFindPassword activity) {
-		Query$UserQuery.login(activity.mContext, activity.getPhone(),
+		Query.UserQuery.login(activity.mContext, activity.getPhone(),
 				MD5.makeMd5(activity.getNewPassword()), activity);
 	}
 
@@ -45,7 +48,7 @@ public class ActivityFindPassword extends ActivityBaseCommonTitle implements
 		newPasswordEdit = (EditText) findViewById(R.id.edittext_password);
 		confirmPasswordEdit = (EditText) findViewById(R.id.edittext_password_second);
 		validcodeEdit = (EditText) findViewById(R.id.edittext_validcode);
-        validcodeEdit.setOnEditorActionListener(new ActivityFindPassword$1(this));
+        validcodeEdit.setOnEditorActionListener(new ValidcodeDoneListener(this));
 		countDownButton = (CountDownButton) findViewById(R.id.btn_validcode);
 		countDownButton.settingCountDown(60, 1);
 		countDownButton.setOnClickListener(this);
@@ -71,8 +74,8 @@ public class ActivityFindPassword extends ActivityBaseCommonTitle implements
 					return;
 				}
 				Progress.showProgress(mContext);
-				Query$ValidcodeQuery.resetValidcode(mContext, getPhone(),
-						new ActivityFindPassword$2(this));
+				Query.ValidcodeQuery.resetValidcode(mContext, getPhone(),
+						new SendValidcodeListener(this));
 			}
 			break;
 		case R.id.btn_submit:
@@ -99,10 +102,10 @@ public class ActivityFindPassword extends ActivityBaseCommonTitle implements
 			}
 			UMeng.event(mContext, "event_findpsw");
 			Progress.showProgress(mContext);
-			Query$UserQuery.resetPassword(mContext, getPhone(),
+			Query.UserQuery.resetPassword(mContext, getPhone(),
 					MD5.makeMd5(getNewPassword()), validcodeEdit.getText()
 							.toString(),
-					new ActivityFindPassword$3(this));
+					new ResetPasswordListener(this));
 		}
 	}
 
@@ -132,5 +135,72 @@ public class ActivityFindPassword extends ActivityBaseCommonTitle implements
 
 	final String getNewPassword() {
 		return newPasswordEdit.getText().toString();
+	}
+
+	/** The validation-code field's done action submits the reset. */
+	static class ValidcodeDoneListener implements TextView.OnEditorActionListener {
+
+	    final ActivityFindPassword activity;
+
+	    ValidcodeDoneListener(ActivityFindPassword activity) {
+	        this.activity = activity;
+	    }
+
+	    @Override
+	    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+	        if (actionId == EditorInfo.IME_ACTION_DONE) {
+	            activity.submitResetPassword();
+	            return true;
+	        }
+	        return false;
+	    }
+	}
+
+	static class SendValidcodeListener extends SimpleRespondListener<Void>
+	{
+	    final ActivityFindPassword activity;
+
+	    SendValidcodeListener(ActivityFindPassword paramActivityFindPassword)
+	    {
+	        this.activity = paramActivityFindPassword;
+	    }
+
+	    @Override
+	    public void onSuccess(Void paramVoid)
+	    {
+	        Progress.dismissProgress(this.activity.mContext);
+	        ActivityFindPassword.showValidcodeSentTip(this.activity);
+	        this.activity.countDownButton.countDown(this.activity.getPhone());
+	    }
+
+	    @Override
+	    public void onFailure(int paramInt, String paramString, HttpResult paramHttpResult)
+	    {
+	        Progress.dismissProgress(this.activity.mContext);
+	        this.activity.toastShort(paramString);
+	    }
+	}
+
+	static class ResetPasswordListener extends SimpleRespondListener<Void>
+	{
+	    final ActivityFindPassword activity;
+
+	    ResetPasswordListener(ActivityFindPassword paramActivityFindPassword)
+	    {
+	        this.activity = paramActivityFindPassword;
+	    }
+
+	    @Override
+	    public void onSuccess(Void paramVoid)
+	    {
+	        ActivityFindPassword.loginWithNewPassword(this.activity);
+	    }
+
+	    @Override
+	    public void onFailure(int paramInt, String paramString, HttpResult paramHttpResult)
+	    {
+	        Progress.dismissProgress(this.activity.mContext);
+	        this.activity.toastShort(paramString);
+	    }
 	}
 }

@@ -17,6 +17,16 @@ import com.brivezo.util.ToastUtil;
 import com.brivezo.util.ViewUtil;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UpdateResponse;
+import android.content.DialogInterface;
+import com.brivezo.core.PermissionManager;
+import android.app.Dialog;
+import com.brivezo.dialog.BrivezoAlertDialog;
+import com.umeng.update.UmengDialogButtonListener;
+import android.widget.Toast;
+import com.brivezo.net.core.NetworkManager;
+import com.brivezo.util.Progress;
+import com.umeng.update.UmengDownloadListener;
+import java.io.File;
 
 public class ActivityHomepager extends HomepagerActivity implements TabHost.OnTabChangeListener{
 
@@ -24,8 +34,8 @@ public class ActivityHomepager extends HomepagerActivity implements TabHost.OnTa
     public static final String EXTRA_FORWARD_ACTIVITY = "extra_forward_activity";
     public static final String EXTRA_DATA = "extra_data";
 
-    private static final ActivityHomepager$Tab[] tabs = new ActivityHomepager$Tab[]{
-            ActivityHomepager$Tab.movie, ActivityHomepager$Tab.cinema, ActivityHomepager$Tab.privilege, ActivityHomepager$Tab.account
+    private static final Tab[] tabs = new Tab[]{
+            Tab.movie, Tab.cinema, Tab.privilege, Tab.account
     };
     private static final int[] tabIcons = new int[]{
             R.drawable.ic_tab_movie, R.drawable.ic_tab_cinemas, R.drawable.ic_tab_special, R.drawable.ic_tab_account
@@ -39,7 +49,7 @@ public class ActivityHomepager extends HomepagerActivity implements TabHost.OnTa
 
     private FragmentTabHost tabHost;
 
-    private final ActivityHomepager$Tab defaultTab = ActivityHomepager$Tab.movie;
+    private final Tab defaultTab = Tab.movie;
 
     UpdateResponse updateResponse;
 
@@ -56,8 +66,8 @@ public class ActivityHomepager extends HomepagerActivity implements TabHost.OnTa
         tabHost.setCurrentTabByTag(defaultTab.value);
         UmengUpdateAgent.setDeltaUpdate(true);
         UmengUpdateAgent.setUpdateOnlyWifi(true);
-        UmengUpdateAgent.setDialogListener(new ActivityHomepager$1(this));
-        UmengUpdateAgent.setDownloadListener(new ActivityHomepager$2(this));
+        UmengUpdateAgent.setDialogListener(new UpdateDialogListener(this));
+        UmengUpdateAgent.setDownloadListener(new UpdateDownloadListener(this));
         UmengUpdateAgent.update(this);
     }
 
@@ -100,7 +110,7 @@ public class ActivityHomepager extends HomepagerActivity implements TabHost.OnTa
         }else{
             Intent intent = getIntent();
             if(intent.hasExtra(EXTRA_SHOW_TAB)){
-                ActivityHomepager$Tab tab = (ActivityHomepager$Tab) intent.getSerializableExtra(EXTRA_SHOW_TAB);
+                Tab tab = (Tab) intent.getSerializableExtra(EXTRA_SHOW_TAB);
                 tabHost.setCurrentTabByTag(tab.value);
 
                 intent.removeExtra(EXTRA_SHOW_TAB);
@@ -147,5 +157,124 @@ public class ActivityHomepager extends HomepagerActivity implements TabHost.OnTa
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 
         return intent;
+    }
+
+    static class StoragePermissionClickListener
+        implements DialogInterface.OnClickListener
+    {
+
+        final UpdateDialogListener listener;
+
+        StoragePermissionClickListener(UpdateDialogListener listener)
+        {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialoginterface, int i)
+        {
+            PermissionManager.requestPermission(listener.activity, "android.permission.WRITE_EXTERNAL_STORAGE", 7);
+        }
+    }
+
+    static class UpdateDialogListener
+        implements UmengDialogButtonListener
+    {
+
+        final ActivityHomepager activity;
+
+        UpdateDialogListener(ActivityHomepager homepager)
+        {
+            activity = homepager;
+        }
+
+        @Override
+        public void onClick(int status)
+        {
+            BrivezoAlertDialog.Builder builder;
+            Dialog dialog;
+            switch(status)
+            {
+            case 5:
+                if(!PermissionManager.hasSelfPermission(activity.mContext, "android.permission.WRITE_EXTERNAL_STORAGE"))
+                    if(PermissionManager.shouldRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE"))
+                    {
+                        builder = new BrivezoAlertDialog.Builder(activity.mContext);
+                        builder.setMessage("\u6211\u4EEC\u5C06\u8BF7\u6C42\u4F7F\u7528\u5916\u90E8\u5B58\u50A8\u6765\u4FDD\u5B58\u4E0B\u8F7D\u7684\u66F4\u65B0");
+                        builder.setPositiveButton("\u786E\u5B9A", new StoragePermissionClickListener(this));
+                        dialog = builder.create();
+                        dialog.setCancelable(false);
+                        dialog.show();
+                    } else
+                    {
+                        PermissionManager.requestPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE", 7);
+                    }
+                break;
+
+            default:
+                break;
+            }
+        }
+    }
+
+    static class UpdateDownloadListener
+        implements UmengDownloadListener
+    {
+
+        final ActivityHomepager activity;
+
+        UpdateDownloadListener(ActivityHomepager homepager)
+        {
+            activity = homepager;
+        }
+
+        @Override
+        public void OnDownloadStart()
+        {
+            Toast.makeText(activity.mContext, "\u6B63\u5728\u4E3A\u4F60\u4E0B\u8F7D\u66F4\u65B0,\u8BF7\u7A0D\u540E...", 0).show();
+            if(NetworkManager.isNetworkAvailable(activity.mContext))
+                Progress.showProgress(activity.mContext, "\u6B63\u5728\u4E3A\u60A8\u4E0B\u8F7D\u66F4\u65B0,\u8BF7\u7A0D\u540E...").setCancelable(false);
+            else
+                Toast.makeText(activity.mContext, "\u7F51\u7EDC\u9519\u8BEF", 0).show();
+        }
+
+        @Override
+        public void OnDownloadUpdate(int i)
+        {
+        }
+
+        @Override
+        public void OnDownloadEnd(int result, String file)
+        {
+            Progress.dismissProgress(activity.mContext);
+            switch(result)
+            {
+            case 0:
+                Toast.makeText(activity.mContext, "\u4E0B\u8F7D\u66F4\u65B0\u5931\u8D25\uFF01", 0).show();
+                break;
+
+            case 1:
+                Toast.makeText(activity.mContext, "\u4E0B\u8F7D\u66F4\u65B0\u6210\u529F\uFF01", 0).show();
+                UmengUpdateAgent.startInstall(activity.mContext.getApplicationContext(), new File(file));
+                break;
+
+            default:
+                break;
+            }
+        }
+    }
+
+    public enum Tab
+    {
+
+    	movie("movie"), cinema("cinema"), product("product"), account("account"), privilege(
+    			"privilege");
+
+    	String value;
+
+    	Tab(String value) {
+    		this.value = value;
+    	}
+
     }
 }

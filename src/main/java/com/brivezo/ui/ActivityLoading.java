@@ -13,9 +13,10 @@ import com.brivezo.app.ActivityController;
 import com.brivezo.app.MovieApp;
 import com.brivezo.core.Configurators;
 import com.brivezo.core.PermissionManager;
-import com.brivezo.dialog.BrivezoAlertDialog$Builder;
+import com.brivezo.dialog.BrivezoAlertDialog;
 import com.brivezo.lib.map.MapLocationManager;
 import com.brivezo.util.ToastUtil;
+import android.content.DialogInterface;
 
 public class ActivityLoading extends ActivityBase{
 
@@ -35,11 +36,11 @@ public class ActivityLoading extends ActivityBase{
 		if(!PermissionManager.hasSelfPermission(mContext, permissions)) {
 			if (PermissionManager.shouldRationale(this, permissions[0])
 					|| PermissionManager.shouldRationale(this, permissions[1])) {
-				BrivezoAlertDialog$Builder builder = new BrivezoAlertDialog$Builder(mContext);
+				BrivezoAlertDialog.Builder builder = new BrivezoAlertDialog.Builder(mContext);
 				builder.setTitle("存储和电话权限");
 				builder.setMessage("我们将访问外部存储来提升应用性能，并将收集您的手机型号和系统版本来统计数据，这都" +
 						"需要您的授权");
-				builder.setPositiveButton("确定", new ActivityLoading$1(this));
+				builder.setPositiveButton("确定", new RequestPermissionsClickListener(this));
 				builder.setCancelable(false);
 				builder.create().show();
 			}else{
@@ -58,7 +59,7 @@ public class ActivityLoading extends ActivityBase{
     }
 
     private void scheduleNextActivity(){
-        handler.postDelayed(new ActivityLoading$2(this), 1500L);
+        handler.postDelayed(new SplashDelayTask(this), 1500L);
     }
 
 	protected void performActivityNext() {
@@ -99,6 +100,56 @@ public class ActivityLoading extends ActivityBase{
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 scheduleNextActivity();
                 break;
+        }
+    }
+
+    /** The rationale dialog's button: asks for the permissions. */
+    static class RequestPermissionsClickListener implements DialogInterface.OnClickListener {
+
+        final ActivityLoading activity;
+
+        RequestPermissionsClickListener(ActivityLoading activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            PermissionManager.requestPermission(activity, ActivityLoading.permissions, 8);
+        }
+    }
+
+    static class NextScreenTask
+        implements Runnable
+    {
+
+        final SplashDelayTask task;
+
+        NextScreenTask(SplashDelayTask task)
+        {
+            this.task = task;
+        }
+
+        @Override
+        public void run()
+        {
+            task.activity.performActivityNext();
+        }
+    }
+
+    /** Runs after the splash delay: moves on to the next screen unless the splash is closing. */
+    static class SplashDelayTask implements Runnable {
+
+        final ActivityLoading activity;
+
+        SplashDelayTask(ActivityLoading activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            if (!activity.isFinishing()) {
+                activity.runOnUiThread(new NextScreenTask(this));
+            }
         }
     }
 }

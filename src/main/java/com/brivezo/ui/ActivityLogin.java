@@ -7,8 +7,7 @@ import android.widget.EditText;
 
 import com.brivezo.app.ActivityBaseCommonTitle;
 import com.brivezo.core.UserManager;
-import com.brivezo.core.UserManager$IOnLoginListener;
-import com.brivezo.net.query.Query$UserQuery;
+import com.brivezo.net.query.Query;
 import com.brivezo.util.MD5;
 import com.brivezo.util.Progress;
 import com.brivezo.util.VerifyUtil;
@@ -17,7 +16,7 @@ import com.brivezo.util.VerifyUtil;
  * 登录: phone and password. Ends with RESULT_OK once logged in, here or through registering or
  * resetting the password.
  */
-public class ActivityLogin extends ActivityBaseCommonTitle implements View.OnClickListener, UserManager$IOnLoginListener {
+public class ActivityLogin extends ActivityBaseCommonTitle implements View.OnClickListener, UserManager.IOnLoginListener {
 
 	private EditText phoneInput;
 	private EditText passwordInput;
@@ -40,7 +39,7 @@ public class ActivityLogin extends ActivityBaseCommonTitle implements View.OnCli
 			if (VerifyUtil.isPhoneEnable(mContext, phoneInput)
 					&& !VerifyUtil.isPasswordEmpty(mContext, passwordInput, "请输入密码")) {
 				Progress.showProgress(mContext);
-				Query$UserQuery.login(mContext, phoneInput.getText().toString(),
+				Query.UserQuery.login(mContext, phoneInput.getText().toString(),
 						MD5.makeMd5(passwordInput.getText().toString()), this);
 			}
 			break;

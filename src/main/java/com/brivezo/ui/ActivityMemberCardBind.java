@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 import com.brivezo.app.ActivityBaseCommonTitle;
 import com.brivezo.app.MovieApp;
-import com.brivezo.net.query.Query$MemberQuery;
+import com.brivezo.net.query.Query;
 import com.brivezo.net.result.HttpResult;
 import com.brivezo.net.wrapper.SimpleRespondListener;
 import com.brivezo.util.Progress;
@@ -40,7 +40,7 @@ public class ActivityMemberCardBind extends ActivityBaseCommonTitle implements V
 			return;
 		}
 		Progress.showProgress(mContext);
-		Query$MemberQuery.bindCard(mContext, cardNoInput.getText().toString(), cardPassInput.getText().toString(),
+		Query.MemberQuery.bindCard(mContext, cardNoInput.getText().toString(), cardPassInput.getText().toString(),
 				new SimpleRespondListener<Void>() {
 					@Override
 					public void onSuccess(Void data) {

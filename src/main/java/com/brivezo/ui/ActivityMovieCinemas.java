@@ -10,7 +10,7 @@ import com.brivezo.model.movie.Movie;
  * The cinemas of the selected city that show the movie in "extra_data"; a cinema opens its
  * showtimes.
  */
-public class ActivityMovieCinemas extends ActivityBase implements FragmentCinemas$IFragmentCinemaListener {
+public class ActivityMovieCinemas extends ActivityBase implements FragmentCinemas.IFragmentCinemaListener {
 
     private FragmentCinemas cinemasFragment;
     private Movie movie;

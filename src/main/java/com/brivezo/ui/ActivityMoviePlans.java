@@ -15,7 +15,7 @@ import com.brivezo.improver.view.EmptyLayout;
 import com.brivezo.lib.vpi.PagerSlidingTabStrip;
 import com.brivezo.model.Cinema;
 import com.brivezo.model.movie.Movie;
-import com.brivezo.net.query.Query$MovieQuery;
+import com.brivezo.net.query.Query;
 import com.brivezo.net.result.HttpResult;
 import com.brivezo.net.wrapper.SimpleRespondListener;
 import com.brivezo.universalimageloader.core.ImageLoader;
@@ -85,7 +85,7 @@ public class ActivityMoviePlans extends ActivityBaseCommonTitle implements View.
 	}
 	
 	final void loadPlanDates(){
-		Query$MovieQuery.queryPlanDate(mContext, cinema.getCinemaId(), movie.getMovieId(), new SimpleRespondListener<List<String>>() {
+		Query.MovieQuery.queryPlanDate(mContext, cinema.getCinemaId(), movie.getMovieId(), new SimpleRespondListener<List<String>>() {
 
 			@Override
 			public void onSuccess(List<String> dates) {

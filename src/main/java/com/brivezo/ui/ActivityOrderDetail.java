@@ -13,7 +13,7 @@ import com.brivezo.model.Cinema;
 import com.brivezo.model.TicketOrder;
 import com.brivezo.model.movie.Movie;
 import com.brivezo.model.movie.Plan;
-import com.brivezo.net.query.Query$OrderQuery;
+import com.brivezo.net.query.Query;
 import com.brivezo.net.result.HttpResult;
 import com.brivezo.net.wrapper.SimpleRespondListener;
 import com.brivezo.util.QRUtil;
@@ -163,7 +163,7 @@ public class ActivityOrderDetail extends ActivityBaseCommonTitle implements IOnR
 	 * 刷新订单信息
 	 */
 	protected void sendQueryOrderDetail(){
-		Query$OrderQuery.detail(mContext, order.getOrderId(), new SimpleRespondListener<TicketOrder>() {
+		Query.OrderQuery.detail(mContext, order.getOrderId(), new SimpleRespondListener<TicketOrder>() {
 
 			@Override
 			public void onSuccess(TicketOrder order) {

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brivezo.adapter.AdapterBindedCoupon;
-import com.brivezo.adapter.AdapterBindedCoupon$OnCouponCheckedListener;
 import com.brivezo.app.ActivityBaseCommonTitle;
 import com.brivezo.dialog.DialogUtil;
 import com.brivezo.improver.prl.IOnRefreshListener;
@@ -20,7 +19,7 @@ import com.brivezo.improver.prl.PRMListView;
 import com.brivezo.model.Coupon;
 import com.brivezo.model.CouponValue;
 import com.brivezo.model.data.PayOrderExtra;
-import com.brivezo.net.query.Query$CouponQuery;
+import com.brivezo.net.query.Query;
 import com.brivezo.net.result.HttpResult;
 import com.brivezo.net.wrapper.SimpleRespondListener;
 import com.brivezo.util.Progress;
@@ -59,7 +58,7 @@ public class ActivityPayByCoupon extends ActivityBaseCommonTitle implements View
 		setContentView(R.layout.activity_paybycoupon);
 
 		couponAdapter = new AdapterBindedCoupon(mContext, true);
-		couponAdapter.setOnCouponCheckedListener(new AdapterBindedCoupon$OnCouponCheckedListener() {
+		couponAdapter.setOnCouponCheckedListener(new AdapterBindedCoupon.OnCouponCheckedListener() {
 
 			@Override
 			public void onCouponChecked(Coupon coupon) {
@@ -184,7 +183,7 @@ public class ActivityPayByCoupon extends ActivityBaseCommonTitle implements View
 			}
 
 			Progress.showProgress(mContext);
-			Query$CouponQuery.bind(mContext, couponCodeInput.getText().toString(), new SimpleRespondListener<Coupon>() {
+			Query.CouponQuery.bind(mContext, couponCodeInput.getText().toString(), new SimpleRespondListener<Coupon>() {
 
 				@Override
 				public void onSuccess(Coupon coupon) {
@@ -211,7 +210,7 @@ public class ActivityPayByCoupon extends ActivityBaseCommonTitle implements View
 	 */
 	private void loadBoundCoupons(){
 		final int pageSize = 10000;// 将所有的券码都查询出来
-		Query$CouponQuery.binded(mContext, payOrder.getOrderId(), listView.getPageNo(), pageSize, new SimpleRespondListener<List<Coupon>>() {
+		Query.CouponQuery.binded(mContext, payOrder.getOrderId(), listView.getPageNo(), pageSize, new SimpleRespondListener<List<Coupon>>() {
 
 			@Override
 			public void onSuccess(List<Coupon> coupons) {
@@ -262,7 +261,7 @@ public class ActivityPayByCoupon extends ActivityBaseCommonTitle implements View
 			updateDiscountText();
 		} else {
 			Progress.showProgress(mContext);
-			Query$CouponQuery.checkCoupon(mContext, codes, payOrder.getOrderId(), payOrder.getPlanId(), new SimpleRespondListener<CouponValue>() {
+			Query.CouponQuery.checkCoupon(mContext, codes, payOrder.getOrderId(), payOrder.getPlanId(), new SimpleRespondListener<CouponValue>() {
 
 				@Override
 				public void onSuccess(CouponValue data) {

@@ -7,23 +7,30 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brivezo.adapter.AdapterMemberCardPay;
-import com.brivezo.adapter.AdapterMemberCardPay$IOnMemberCardCheckedListener;
 import com.brivezo.app.ActivityBaseCommonTitle;
 import com.brivezo.app.MovieApp;
 import com.brivezo.improver.prl.IOnRefreshListener;
 import com.brivezo.improver.prl.PRListView;
 import com.brivezo.model.MemberCard;
 import com.brivezo.model.data.PayOrderExtra;
-import com.brivezo.net.query.Query$MemberQuery;
-import com.brivezo.net.query.Query$OrderQuery;
+import com.brivezo.net.query.Query;
 import com.brivezo.util.Progress;
+import com.brivezo.improver.prl.ListViewHelper;
+import com.brivezo.net.result.HttpResult;
+import com.brivezo.net.wrapper.SimpleRespondListener;
+import java.util.List;
+import com.brivezo.util.ParseUtil;
+import com.brivezo.dialog.DialogUtil;
+import android.content.DialogInterface;
+import com.brivezo.model.MemberDiscount;
+import com.brivezo.util.NumberUtil;
 
 /**
  * 会员卡支付界面
  *
  */
 public class ActivityPayByMemberCard extends ActivityBaseCommonTitle 
-	implements View.OnClickListener, AdapterMemberCardPay$IOnMemberCardCheckedListener,IOnRefreshListener{
+	implements View.OnClickListener, AdapterMemberCardPay.IOnMemberCardCheckedListener,IOnRefreshListener{
 	
 	/**
 	 * The adapter holds both the card list and the single checked card; paying and the discount
@@ -69,7 +76,7 @@ public class ActivityPayByMemberCard extends ActivityBaseCommonTitle
 		String actionText = "\u7ed1\u5b9a\u4f1a\u5458\u5361";
 		// The title-bar action is created here but hidden at once; it is shown only after the card
 		// list loads with at least one card.
-		layTitleBar.displayActionButton(actionText, new ActivityPayByMemberCard$1(this));
+		layTitleBar.displayActionButton(actionText, new BindCardClickListener(this));
 		layTitleBar.hideActionButton();
 	}
 	
@@ -108,7 +115,7 @@ public class ActivityPayByMemberCard extends ActivityBaseCommonTitle
 	 * @description: 加载已绑定的会员卡信息
 	 */
 	private void loadBindedCards() {
-		Query$MemberQuery.queryBindedCards(mContext, new ActivityPayByMemberCard$2(this));
+		Query.MemberQuery.queryBindedCards(mContext, new CardListListener(this));
 	}
 	
 	@Override
@@ -126,7 +133,7 @@ public class ActivityPayByMemberCard extends ActivityBaseCommonTitle
 				
 				// The response listener dismisses this progress on both success and failure.
 				Progress.showProgress(mContext);
-				Query$OrderQuery.payByMemberCard(mContext,orderExtra.getOrderId(), card.getCardNo(), card.getCardPass(), new ActivityPayByMemberCard$3(this));
+				Query.OrderQuery.payByMemberCard(mContext,orderExtra.getOrderId(), card.getCardNo(), card.getCardPass(), new PayByCardListener(this));
 				break;
 			case R.id.bindCardLayout:
 				ActivityCtrl.gotoSimple(mContext, ActivityMemberCardBind.class);
@@ -146,10 +153,10 @@ public class ActivityPayByMemberCard extends ActivityBaseCommonTitle
 
 		Progress.showProgress(mContext);
 		
-		Query$MemberQuery.queryMemberDiscount(mContext,
+		Query.MemberQuery.queryMemberDiscount(mContext,
 				cardNo, orderExtra.getCinemaId(),
 				orderExtra.getOrderId(),
-				orderExtra.getPlanId(), new ActivityPayByMemberCard$7(this));
+				orderExtra.getPlanId(), new DiscountListener(this));
 
 	}
 
@@ -164,4 +171,200 @@ public class ActivityPayByMemberCard extends ActivityBaseCommonTitle
 		// Nothing to do
 	}
 
+	/** The title bar's action: bind another member card. */
+	static class BindCardClickListener implements View.OnClickListener {
+
+	    final ActivityPayByMemberCard activity;
+
+	    BindCardClickListener(ActivityPayByMemberCard activity) {
+	        this.activity = activity;
+	    }
+
+	    @Override
+	    public void onClick(View v) {
+	        ActivityCtrl.gotoSimple(activity.mContext, ActivityMemberCardBind.class);
+	    }
+	}
+
+	/**
+	 * Handles the bound-card query. A failure is passed on as a null list, so it is shown the same way
+	 * as an empty result.
+	 */
+	static class CardListListener extends SimpleRespondListener<List<MemberCard>>
+	{
+	    final ActivityPayByMemberCard card;
+
+	    CardListListener(ActivityPayByMemberCard activitypaybymembercard)
+	    {
+	        card = activitypaybymembercard;
+	    }
+
+	    @Override
+	    public void onSuccess(List<MemberCard> data)
+	    {
+	        updateCardList(data);
+	    }
+
+	    @Override
+	    public void onFailure(int errorCode, String message, HttpResult httpResult)
+	    {
+	        updateCardList(null);
+	    }
+
+	    private void updateCardList(List<MemberCard> list)
+	    {
+	        ListViewHelper.handleResult(card.mContext, card.cardList, card.adapter, list);
+	        // 0 is View.VISIBLE and 8 is View.GONE. The title-bar action is shown only when at least
+	        // one card is bound.
+	        if (card.adapter.isEmpty())
+	        {
+	            card.emptyTip.setVisibility(0);
+	            card.layTitleBar.hideActionButton();
+	        } else
+	        {
+	            card.emptyTip.setVisibility(8);
+	            card.layTitleBar.showActionButton();
+	        }
+	    }
+	}
+
+	/**
+	 * Handles the pay-by-card response. Success marks the order list for reload and opens the success
+	 * page.
+	 */
+	static class PayByCardListener extends SimpleRespondListener<Void>
+	{
+	    final ActivityPayByMemberCard activity;
+
+	    PayByCardListener(ActivityPayByMemberCard activitypaybymembercard)
+	    {
+	        activity = activitypaybymembercard;
+	    }
+
+	    @Override
+	    public void onSuccess(Void data)
+	    {
+	        MovieApp.sRefreshOrderList = true;
+	        Progress.dismissProgress(activity.mContext);
+	        ActivityCtrl.gotoPayProcessSuccess(activity.mContext, activity.orderExtra);
+	    }
+
+	    @Override
+	    public void onFailure(int errorCode, String message, HttpResult httpResult)
+	    {
+	        Progress.dismissProgress(activity.mContext);
+	        // Only errorCode 2 together with server errorCode 622 gets a dialog with no button action,
+	        // leaving the user here. Every other failure offers a button that goes back to
+	        // ActivityChooseSeat.
+	        int code = ParseUtil.parseInt(ParseUtil.parseJSONObject(httpResult.getData()), "errorCode");
+	        if(errorCode == 2 && code == 622)
+	        {
+	            DialogUtil.showDialog(activity.mContext, message, "\u91CD\u65B0\u9009\u62E9", null);
+	        } else
+	        {
+	            DialogUtil.showDialog(activity.mContext, message, "\u91CD\u65B0\u4E0B\u5355", new OrderAgainClickListener(activity));
+	        }
+	    }
+	}
+
+	/**
+	 * Opens the charge screen for memberCard. Both activity and memberCard must be assigned before the
+	 * dialog is shown.
+	 */
+	static class ChargeCardClickListener
+	    implements android.content.DialogInterface.OnClickListener
+	{
+
+	    ActivityPayByMemberCard activity;
+	    MemberCard memberCard;
+
+	    @Override
+	    public void onClick(DialogInterface dialog, int which)
+	    {
+	        ActivityCtrl.gotoChargeMembercard(activity.mContext, memberCard);
+	    }
+	}
+
+	/**
+	 * Leaves this screen as a back press would. The activity field must be assigned before use.
+	 */
+	static class BackClickListener
+	    implements android.content.DialogInterface.OnClickListener
+	{
+
+	    ActivityPayByMemberCard activity;
+
+	    @Override
+	    public void onClick(DialogInterface dialog, int which)
+	    {
+	        activity.performBackPressed();
+	    }
+	}
+
+	/**
+	 * Dialog button for any failed payment other than errorCode 2 with code 622. It navigates back to
+	 * ActivityChooseSeat.
+	 */
+	static class OrderAgainClickListener
+	    implements android.content.DialogInterface.OnClickListener
+	{
+
+	    final ActivityPayByMemberCard activity;
+
+	    OrderAgainClickListener(ActivityPayByMemberCard activitypaybymembercard)
+	    {
+	        activity = activitypaybymembercard;
+	    }
+
+	    @Override
+	    public void onClick(DialogInterface dialog, int which)
+	    {
+	        ActivityCtrl.backToSimple(activity.mContext, ActivityChooseSeat.class);
+	    }
+	}
+
+	/**
+	 * Handles the discount lookup for the checked card. On success the price tag ends as a Double
+	 * price; on failure it ends as Integer 0.
+	 */
+	static class DiscountListener extends SimpleRespondListener<MemberDiscount>
+	{
+	    final ActivityPayByMemberCard activity;
+
+	    DiscountListener(ActivityPayByMemberCard activitypaybymembercard)
+	    {
+	        activity = activitypaybymembercard;
+	    }
+
+	    @Override
+	    public void onSuccess(MemberDiscount data)
+	    {
+	        Progress.dismissProgress(activity.mContext);
+	        // A vip price of zero or below means no discount applies, so the full order money is shown
+	        // and stored instead.
+	        if(data.getVipPrice() > 0.0D)
+	        {
+	            double vipPrice = data.getVipPrice();
+	            activity.priceText.setText((new StringBuilder()).append(NumberUtil.format2Integer(vipPrice, 2)).append("\u5143").toString());
+	            activity.priceText.setTag(Double.valueOf(vipPrice));
+	        } else
+	        {
+	            activity.priceText.setText((new StringBuilder()).append(activity.orderExtra.getOrderMoney()).append("\u5143").toString());
+	            activity.priceText.setTag(Double.valueOf(activity.orderExtra.getOrderMoney()));
+	        }
+	        // Pay is enabled only once a price is known. A failed lookup disables it until another
+	        // card is checked.
+	        activity.payButton.setEnabled(true);
+	    }
+
+	    @Override
+	    public void onFailure(int errorCode, String message, HttpResult httpResult)
+	    {
+	        Progress.dismissProgress(activity.mContext);
+	        activity.toastShort(message);
+	        activity.payButton.setEnabled(false);
+	        activity.priceText.setText("");
+	        activity.priceText.setTag(Integer.valueOf(0));
+	    }
+	}
 }

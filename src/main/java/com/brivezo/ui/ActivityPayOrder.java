@@ -20,7 +20,7 @@ import com.brivezo.core.UMeng;
 import com.brivezo.dialog.DialogUtil;
 import com.brivezo.model.Coupon;
 import com.brivezo.model.data.PayOrderExtra;
-import com.brivezo.net.query.Query$OrderQuery;
+import com.brivezo.net.query.Query;
 import com.brivezo.payer.IOnPayListener;
 import com.brivezo.payer.KokoPay;
 import com.brivezo.payer.PayState;
@@ -35,19 +35,19 @@ import com.brivezo.util.TextUtil;
 import com.brivezo.util.TimeUtil;
 import com.brivezo.util.VerifyUtil;
 import com.brivezo.widget.PaymentLayout;
-import com.brivezo.widget.PaymentLayout$DefaultPayViewInfo;
-import com.brivezo.widget.PaymentLayout$IPaymentLayoutListener;
-import com.brivezo.widget.PaymentLayout$PaymentLayoutConfig;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import com.brivezo.net.result.HttpResult;
+import com.brivezo.net.wrapper.SimpleRespondListener;
+import com.brivezo.payer.PayResult;
 
 /**
  * Order payment screen. It shows the order, lets the user apply coupons, and lets the user pick
  * Alipay or member card. Alipay, or coupons alone, confirm the order with the server here; member
  * card opens a separate screen.
  */
-public class ActivityPayOrder extends ActivityBaseCommonTitle implements View.OnClickListener, IOnPayListener, PaymentLayout$IPaymentLayoutListener {
+public class ActivityPayOrder extends ActivityBaseCommonTitle implements View.OnClickListener, IOnPayListener, PaymentLayout.IPaymentLayoutListener {
 
     private Payer aliPayer;
     private CardPaymnet cardPayment;
@@ -113,9 +113,9 @@ public class ActivityPayOrder extends ActivityBaseCommonTitle implements View.On
         payButton = (Button) findViewById(R.id.btn_pay);
         payButton.setOnClickListener(this);
 
-        PaymentLayout$PaymentLayoutConfig config = new PaymentLayout$PaymentLayoutConfig();
-        config.addPayment(aliPayer, PaymentLayout$DefaultPayViewInfo.ALI_PAY);
-        config.addPayment(cardPayment, PaymentLayout$DefaultPayViewInfo.CARD_PAY);
+        PaymentLayout.PaymentLayoutConfig config = new PaymentLayout.PaymentLayoutConfig();
+        config.addPayment(aliPayer, PaymentLayout.DefaultPayViewInfo.ALI_PAY);
+        config.addPayment(cardPayment, PaymentLayout.DefaultPayViewInfo.CARD_PAY);
 
         paymentLayout.configPayment(config);
         // Starts with nothing checked, so a pay click without a choice is rejected unless coupons
@@ -210,13 +210,13 @@ public class ActivityPayOrder extends ActivityBaseCommonTitle implements View.On
                 if (VerifyUtil.isSamePayment(cardPayment, payment)) {
                     ActivityCtrl.gotoPayByMembercard(mContext, orderExtra);
                 } else {
-                    // When coupons cover the order, the empty payment is sent. ActivityPayOrder$1
+                    // When coupons cover the order, the empty payment is sent. ConfirmOrderListener
                     // then goes straight to the success screen without calling a payer.
                     if (couponValue >= orderExtra.getOrderMoney())
                         payment = EmptyPayment.getEmptyPayment();
 
                     Progress.showProgress(mContext);
-                    Query$OrderQuery.confirm(mContext, orderExtra.getOrderId(), getCouponIds(), payment, new ActivityPayOrder$1(this, payment));
+                    Query.OrderQuery.confirm(mContext, orderExtra.getOrderId(), getCouponIds(), payment, new ConfirmOrderListener(this, payment));
                 }
             }
             default:
@@ -372,8 +372,8 @@ public class ActivityPayOrder extends ActivityBaseCommonTitle implements View.On
 
             if(!CollectionUtil.isEmpty(coupons)) {
                 String msg = "优惠券不能与会员卡同时使用，是否要取消优惠券选择会员卡支付？";
-                DialogInterface.OnClickListener confirmListener = new ActivityPayOrder$2(this);
-                DialogInterface.OnClickListener cancelListener = new ActivityPayOrder$3(this, old);
+                DialogInterface.OnClickListener confirmListener = new UseMemberCardClickListener(this);
+                DialogInterface.OnClickListener cancelListener = new KeepPaymentClickListener(this, old);
                 DialogUtil.showDialog(mContext, msg, "否", cancelListener, "是", confirmListener);
             }
         }
@@ -416,9 +416,122 @@ public class ActivityPayOrder extends ActivityBaseCommonTitle implements View.On
     @Override
     protected boolean onBackButtonPressed() {
         String msg = "返回将取消此订单，您确定要返回吗？";
-        DialogInterface.OnClickListener confirmListener = new ActivityPayOrder$4(this);
+        DialogInterface.OnClickListener confirmListener = new DeleteOrderClickListener(this);
         DialogUtil.showDialog(mContext, msg, "确定", confirmListener, "取消", null);
         return true;
     }
 
+    /**
+     * Handles the server reply to the order confirmation request.
+     */
+    static class ConfirmOrderListener extends SimpleRespondListener<PayResult> {
+        final ActivityPayOrder order;
+        final IPayment payment;
+
+        ConfirmOrderListener(ActivityPayOrder order, IPayment iPayment) {
+            this.order=order;
+            payment = iPayment;
+        }
+
+        @Override
+        public void onSuccess(PayResult data) {
+            IPayment payment1 = payment;
+            // A real payer with a non-zero code continues through KokoPay with the server's pay data,
+            // and the result arrives in onPayFinished. An empty payment means coupons settled the
+            // order, so it goes straight to success.
+            if(!VerifyUtil.isEmptyPayment(payment1) && payment1.getPaymentCode() != 0) {
+                Progress.dismissProgress(order.mContext);
+                KokoPay.getKokoPay().pay(payment1, data, order);
+                new StringBuilder("onSuccess: ").append(data);
+            } else {
+                Progress.dismissProgress(order.mContext);
+                MovieApp.sRefreshOrderList = true;
+                ActivityCtrl.gotoPayProcessSuccess(order.mContext, order.orderExtra);
+            }
+        }
+
+        @Override
+        public void onFailure(int httpStatusCode, String msg, HttpResult result) {
+            Progress.dismissProgress(order.mContext);
+            order.toastShort(msg);
+        }
+    }
+
+    static class UseMemberCardClickListener implements DialogInterface.OnClickListener {
+        final ActivityPayOrder order;
+
+        UseMemberCardClickListener(ActivityPayOrder order) {
+            this.order = order;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialogInterface, int i) {
+            // Clears the coupons and redraws the totals before switching to member card, since the two
+            // cannot be combined.
+            order.coupons.clear();
+            order.couponValue = 0;
+            order.refreshCouponDeduction();
+            ActivityCtrl.gotoPayByMembercard(order.mContext, order.orderExtra);
+        }
+    }
+
+    static class KeepPaymentClickListener implements DialogInterface.OnClickListener {
+        final ActivityPayOrder order;
+        final IPayment payment;
+
+        KeepPaymentClickListener(ActivityPayOrder order, IPayment payment) {
+            this.order = order;
+            this.payment = payment;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialogInterface, int i) {
+            // Declining restores the payment that was checked before member card and keeps the
+            // coupons.
+            order.paymentLayout.check(payment);
+        }
+    }
+
+    /**
+     * Finishes the screen whether the delete succeeds or fails. Only success flags the order list for
+     * refresh, and failure shows the server message.
+     */
+    static class DeleteOrderListener extends SimpleRespondListener<Void> {
+        final DeleteOrderClickListener parent;
+
+        DeleteOrderListener(DeleteOrderClickListener parent) {
+            this.parent = parent;
+        }
+
+        @Override
+        public void onSuccess(Void data) {
+            Progress.dismissProgress(parent.order.mContext);
+            MovieApp.sRefreshOrderList = true;
+            parent.order.finish();
+        }
+
+        @Override
+        public void onFailure(int httpStatusCode, String msg, HttpResult result) {
+            Progress.dismissProgress(parent.order.mContext);
+            parent.order.toastShort(msg);
+            parent.order.finish();
+        }
+    }
+
+    static class DeleteOrderClickListener implements DialogInterface.OnClickListener {
+        final ActivityPayOrder order;
+
+        // 删除订单，然后返回
+        DeleteOrderClickListener(ActivityPayOrder order) {
+            this.order = order;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialogInterface, int i) {
+            // The progress shown here is dismissed by DeleteOrderListener on either outcome, before
+            // the screen finishes.
+            Progress.showProgress(order.mContext);
+            Query.OrderQuery.delete(order.mContext, order.orderExtra.getOrderId(), new DeleteOrderListener(this));
+        }
+    }
 }

@@ -9,10 +9,17 @@ import android.widget.TextView;
 
 import com.brivezo.app.ActivityBaseCommonTitle;
 import com.brivezo.app.MovieApp;
-import com.brivezo.dialog.BrivezoAlertDialog$Builder;
+import com.brivezo.dialog.BrivezoAlertDialog;
 import com.brivezo.model.data.PayOrderExtra;
-import com.brivezo.net.query.Query$OrderQuery;
+import com.brivezo.net.query.Query;
 import com.brivezo.util.Progress;
+import com.brivezo.model.TicketOrder;
+import com.brivezo.net.result.HttpResult;
+import com.brivezo.net.wrapper.SimpleRespondListener;
+import android.content.DialogInterface;
+import com.brivezo.app.ActivityController;
+import android.os.Message;
+import java.lang.ref.WeakReference;
 
 /**
  * 支付后等待订单结果，轮询订单状态
@@ -31,7 +38,7 @@ public class ActivityPayProcessSuccess extends ActivityBaseCommonTitle implement
 
     boolean loading;
 
-    Handler handler = new ActivityPayProcessSuccess$InternalHandler(this);
+    Handler handler = new InternalHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,7 +82,7 @@ public class ActivityPayProcessSuccess extends ActivityBaseCommonTitle implement
         handler.removeCallbacksAndMessages(null);
         if (!exited && !loading) {
             loading = true;
-            Query$OrderQuery.detail(mContext, payOrderExtra.getOrderId(), new ActivityPayProcessSuccess$2(this));
+            Query.OrderQuery.detail(mContext, payOrderExtra.getOrderId(), new OrderDetailListener(this));
         }
     }
 
@@ -88,10 +95,10 @@ public class ActivityPayProcessSuccess extends ActivityBaseCommonTitle implement
     @Override
     protected boolean onBackButtonPressed() {
         if (null == confirmDialog) {
-            BrivezoAlertDialog$Builder builder = new BrivezoAlertDialog$Builder(mContext);
+            BrivezoAlertDialog.Builder builder = new BrivezoAlertDialog.Builder(mContext);
             builder.setCancelable(false);
             builder.setMessage("您确定要放弃等待，并返回首页吗？");
-            builder.setPositiveButton("是的", new ActivityPayProcessSuccess$3(this));
+            builder.setPositiveButton("是的", new ReturnHomeClickListener(this));
             builder.setNegativeButton("点错了", null);
             confirmDialog = builder.create();
         }
@@ -100,5 +107,85 @@ public class ActivityPayProcessSuccess extends ActivityBaseCommonTitle implement
             confirmDialog.show();
         }
         return true;
+    }
+
+    static class OrderDetailListener extends SimpleRespondListener<TicketOrder> {
+        final ActivityPayProcessSuccess activity;
+
+        OrderDetailListener(ActivityPayProcessSuccess activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(TicketOrder order) {
+            activity.loading = false;
+            Progress.dismissProgress(activity.mContext);
+            if (!activity.exited) {
+                if (order == null) {
+                    activity.handler.sendEmptyMessageDelayed(1, 3000); //3秒轮询
+                } else {
+                    String orderStatus = order.getOrderStatus();
+                    if ("3".equals(orderStatus) || "1".equals(orderStatus)) {
+                        activity.handler.sendEmptyMessageDelayed(1, 3000); //3秒轮询
+                    } else if ("4".equals(orderStatus)) { //已支付
+                        activity.dismissDialog();
+                        ActivityCtrl.gotoPayOrderSuccess(activity.mContext, order);
+                    } else {
+                        activity.dismissDialog();
+                        ActivityCtrl.gotoSimple(activity.mContext, ActivityPayOrderFailure.class);
+                    }
+                }
+
+            }
+        }
+
+        @Override
+        public void onFailure(int errCode, String message, HttpResult result) {
+            activity.loading = false;
+            Progress.dismissProgress(activity.mContext);
+            if (!activity.exited) {
+                activity.handler.sendEmptyMessageDelayed(1, 3000); //3秒轮询
+            }
+        }
+    }
+
+    static class ReturnHomeClickListener implements DialogInterface.OnClickListener {
+        final ActivityPayProcessSuccess activity;
+
+        ReturnHomeClickListener(ActivityPayProcessSuccess activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            activity.exited = true;
+            ActivityController.returnHomepager(activity.mContext, null);
+        }
+    }
+
+    static class InternalHandler extends Handler {
+        private WeakReference<ActivityPayProcessSuccess> activityRef;
+
+        public InternalHandler(ActivityPayProcessSuccess activity) {
+            this.activityRef = new WeakReference<ActivityPayProcessSuccess>(
+                    activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (activityRef != null && activityRef.get() != null) {
+                ActivityPayProcessSuccess activity = activityRef.get();
+                if (activity.isFinishing()) {
+                    return;
+                }
+
+                switch (msg.what) {
+                    case 1:
+                        activity.loadOrderDetail();
+                        break;
+                }
+            }
+
+        }
     }
 }

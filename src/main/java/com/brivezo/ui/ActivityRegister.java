@@ -9,21 +9,21 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.brivezo.app.ActivityBaseCommonTitle;
-import com.brivezo.core.UserManager$IOnLoginListener;
-import com.brivezo.net.query.Query$UserQuery;
-import com.brivezo.net.query.Query$ValidcodeQuery;
+import com.brivezo.core.UserManager;
+import com.brivezo.net.query.Query;
 import com.brivezo.util.MD5;
 import com.brivezo.util.Progress;
 import com.brivezo.util.Utility;
 import com.brivezo.util.VerifyUtil;
 import com.brivezo.widget.CountDownButton;
-import com.brivezo.widget.CountDownButton$ICountDownListener;
+import com.brivezo.net.result.HttpResult;
+import com.brivezo.net.wrapper.SimpleRespondListener;
 
 /**
  * 注册页面
  */
 public class ActivityRegister extends ActivityBaseCommonTitle implements
-        View.OnClickListener, UserManager$IOnLoginListener, CountDownButton$ICountDownListener {
+        View.OnClickListener, UserManager.IOnLoginListener, CountDownButton.ICountDownListener {
 
 	private EditText phoneInput, passwordInput, confirmPasswordInput;
 
@@ -92,7 +92,7 @@ public class ActivityRegister extends ActivityBaseCommonTitle implements
                 }
 
                 Progress.showProgress(mContext);
-                Query$ValidcodeQuery.registerValidcode(mContext, getPhone(), new ActivityRegister$3(this));
+                Query.ValidcodeQuery.registerValidcode(mContext, getPhone(), new SendValidcodeListener(this));
             }
         default:
             break;
@@ -131,8 +131,8 @@ public class ActivityRegister extends ActivityBaseCommonTitle implements
 		
 		// 密码使用MD5处理
 		password = MD5.makeMd5(password);
-		Query$UserQuery.register(mContext, getPhone(), password, validcodeInput.getText().toString(),
-                new ActivityRegister$2(this));
+		Query.UserQuery.register(mContext, getPhone(), password, validcodeInput.getText().toString(),
+                new RegisterListener(this));
 	}
 
 	@Override
@@ -163,4 +163,48 @@ public class ActivityRegister extends ActivityBaseCommonTitle implements
     public void onReset() {
         validcodeButton.setText("获取验证码");
     }
+
+	static class RegisterListener extends SimpleRespondListener<Void> {
+	    final ActivityRegister activity;
+
+	    RegisterListener(ActivityRegister activity) {
+	        this.activity = activity;
+	    }
+
+	    @Override
+	    public void onSuccess(Void responseObj) {
+	        // 注册成功后，执行登录请求
+	        Query.UserQuery.login(activity.mContext, activity.getPhone(), MD5.makeMd5(activity.getPassword()),
+	                activity);
+	    }
+
+	    @Override
+	    public void onFailure(int errCode, String message,
+	                          HttpResult result) {
+	        Progress.dismissProgress(activity.mContext);
+	        activity.toastShort(message);
+	    }
+	}
+
+	static class SendValidcodeListener extends SimpleRespondListener<Void> {
+	    final ActivityRegister activity;
+
+	    SendValidcodeListener(ActivityRegister activity) {
+	        this.activity = activity;
+	    }
+
+	    @Override
+	    public void onSuccess(Void responseObj) {
+	        Progress.dismissProgress(activity.mContext);
+	        ActivityRegister.showValidcodeTip(activity);
+	        activity.validcodeButton.countDown(activity.getPhone());
+	    }
+
+	    @Override
+	    public void onFailure(int errCode, String message,
+	                          HttpResult result) {
+	        Progress.dismissProgress(activity.mContext);
+	        activity.toastShort(message);
+	    }
+	}
 }

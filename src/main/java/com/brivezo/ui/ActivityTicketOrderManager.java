@@ -14,7 +14,11 @@ import com.brivezo.core.UserManager;
 import com.brivezo.improver.prl.IOnRefreshListener;
 import com.brivezo.improver.prl.PRMListView;
 import com.brivezo.model.TicketOrder;
-import com.brivezo.net.query.Query$OrderQuery;
+import com.brivezo.net.query.Query;
+import com.brivezo.improver.prl.ListViewHelper;
+import com.brivezo.net.result.HttpResult;
+import com.brivezo.net.wrapper.SimpleRespondListener;
+import java.util.List;
 
 /**
  * 我的订单
@@ -103,8 +107,8 @@ public class ActivityTicketOrderManager extends ActivityBaseCommonTitle
     }
 
     private void requestOrders() {
-        Query$OrderQuery.tickets(mContext, orderListView.getPageNo(),
-                10, new ActivityTicketOrderManager$1(this));
+        Query.OrderQuery.tickets(mContext, orderListView.getPageNo(),
+                10, new OrderListListener(this));
     }
 
     @Override
@@ -124,6 +128,30 @@ public class ActivityTicketOrderManager extends ActivityBaseCommonTitle
         if (requestCode == 102 && resultCode == Activity.RESULT_CANCELED) {
             //返回结果为取消时关闭页面
             finish();
+        }
+    }
+
+    static class OrderListListener extends SimpleRespondListener<List<TicketOrder>> {
+        final ActivityTicketOrderManager activity;
+
+        OrderListListener(ActivityTicketOrderManager activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(List<TicketOrder> responseObj) {
+            showResult(responseObj);
+        }
+
+        @Override
+        public void onFailure(int errCode, String message,
+                              HttpResult result) {
+            showResult(null);
+        }
+
+        private void showResult(List<TicketOrder> data) {
+            ListViewHelper.handlePagedResult(activity.mContext, activity.orderListView,
+                    activity.orderAdapter, data, activity.orderListView.getPageNo(), 10);
         }
     }
 }

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.brivezo.adapter.AdapterCinema;
-import com.brivezo.adapter.AdapterCinema$IAdapterCinemaListener;
 import com.brivezo.app.FragmentBase;
 import com.brivezo.app.MovieApp;
 import com.brivezo.app.TitleLayout;
@@ -15,22 +14,29 @@ import com.brivezo.improver.prl.IOnRefreshListener;
 import com.brivezo.improver.prl.PRListView;
 import com.brivezo.model.Cinema;
 import com.brivezo.model.movie.Movie;
-import com.brivezo.net.query.Query$CinemaQuery;
+import com.brivezo.net.query.Query;
 import com.brivezo.net.wrapper.SimpleRespondListener;
 
 import java.util.List;
+import com.brivezo.improver.prl.ListViewHelper;
+import com.brivezo.lib.map.GeoPoint;
+import com.brivezo.lib.map.LocationUtils;
+import com.brivezo.lib.map.MapLocationManager;
+import com.brivezo.net.result.HttpResult;
+import com.brivezo.util.CollectionUtil;
+import java.util.Comparator;
 
 /**
  * 影院列表<br>
  *
  */
-public class FragmentCinemas extends FragmentBase implements AdapterCinema$IAdapterCinemaListener,IOnRefreshListener {
+public class FragmentCinemas extends FragmentBase implements AdapterCinema.IAdapterCinemaListener,IOnRefreshListener {
 
     public static final String KEY_MOVIE = "key_movie";
 
     public static final String KEY_SHOW_BACK_BUTTON = "key_show_back_button";
 
-    FragmentCinemas$IFragmentCinemaListener listener;
+    IFragmentCinemaListener listener;
 
     PRListView cinemaListView;
 
@@ -44,7 +50,7 @@ public class FragmentCinemas extends FragmentBase implements AdapterCinema$IAdap
 
     View footerView;
 
-    private SimpleRespondListener<List<Cinema>> cinemaListener = new FragmentCinemas$3(this);
+    private SimpleRespondListener<List<Cinema>> cinemaListener = new CinemaListListener(this);
 
     public FragmentCinemas() {
         super();
@@ -54,8 +60,8 @@ public class FragmentCinemas extends FragmentBase implements AdapterCinema$IAdap
     public void onAttach(Context context) {
         super.onAttach(context);
 
-        if (context instanceof FragmentCinemas$IFragmentCinemaListener) {
-            this.listener = (FragmentCinemas$IFragmentCinemaListener) context;
+        if (context instanceof IFragmentCinemaListener) {
+            this.listener = (IFragmentCinemaListener) context;
         }
     }
 
@@ -90,7 +96,7 @@ public class FragmentCinemas extends FragmentBase implements AdapterCinema$IAdap
             titleLayout.hideBackButton();
         }
         titleLayout.setTitle("影城");
-        titleLayout.setBackClickListener(new FragmentCinemas$1(this));
+        titleLayout.setBackClickListener(new BackClickListener(this));
 
         cinemaListView = (PRListView) view.findViewById(R.id.lv);
         View footer = View.inflate(mContext, R.layout.view_plv_footer, null);
@@ -144,9 +150,9 @@ public class FragmentCinemas extends FragmentBase implements AdapterCinema$IAdap
      */
     private void requestCinemas() {
         if (movie == null) {
-            Query$CinemaQuery.queryCinemas(mContext, MovieApp.getSelectedCityId(), cinemaListener);
+            Query.CinemaQuery.queryCinemas(mContext, MovieApp.getSelectedCityId(), cinemaListener);
         } else {
-            Query$CinemaQuery.queryCinemas(mContext, MovieApp.getSelectedCityId(), movie.getMovieId(),
+            Query.CinemaQuery.queryCinemas(mContext, MovieApp.getSelectedCityId(), movie.getMovieId(),
                     cinemaListener);
         }
     }
@@ -176,4 +182,89 @@ public class FragmentCinemas extends FragmentBase implements AdapterCinema$IAdap
         }
     }
 
+    static class BackClickListener implements View.OnClickListener {
+        final FragmentCinemas activity;
+
+        BackClickListener(FragmentCinemas activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (activity.listener != null) {
+                activity.listener.onBackClicked();
+            }
+        }
+    }
+
+    static class CinemaListListener extends SimpleRespondListener<List<Cinema>> {
+        final FragmentCinemas activity;
+
+        CinemaListListener(FragmentCinemas activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onSuccess(List<Cinema> responseObj) {
+            GeoPoint locationPoint = MapLocationManager.getLocationPoint(activity.mContext);
+            //计算影院与当前位置的距离
+            if (null != locationPoint) {
+                int size = CollectionUtil.size(responseObj);
+                for (int i = 0; i < size; i++) {
+                    Cinema cinema = responseObj.get(i);
+                    double distance = LocationUtils.getDistanceMeter(locationPoint,
+                            cinema.getCinemaGeoPointGcj());
+                    cinema.setDistanceMetres(distance);
+                }
+            }
+
+            CollectionUtil.sort(responseObj, new DistanceComparator(activity));
+
+            ListViewHelper.handleResult(activity.mContext, activity.cinemaListView, activity.cinemaAdapter, responseObj);
+            if (activity.cinemaAdapter.isEmpty()) {
+                activity.footerView.setVisibility(View.GONE);
+            } else {
+                activity.footerView.setVisibility(View.VISIBLE);
+            }
+        }
+
+        @Override
+        public void onFailure(int errCode, String message,
+                              HttpResult result) {
+            CollectionUtil.sort(null, new DistanceComparator(activity));
+            ListViewHelper.handleResult(activity.mContext, activity.cinemaListView, activity.cinemaAdapter,
+                    null);
+            if (activity.cinemaAdapter.isEmpty()) {
+                activity.footerView.setVisibility(View.GONE);
+            } else {
+                activity.footerView.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    static class DistanceComparator implements Comparator<Cinema> {
+        final FragmentCinemas activity;
+
+        DistanceComparator(FragmentCinemas activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public int compare(Cinema lhs, Cinema rhs) {
+
+            return Double.compare(lhs.getDistanceMetres(), rhs.getDistanceMetres());
+        }
+    }
+
+    public interface IFragmentCinemaListener {
+        /**
+         * 拦截影院点击事件
+         *
+         * @param cinema 影院
+         * @return 是否已拦截
+         */
+        boolean onInterceptClickCinema(Cinema cinema);
+
+        void onBackClicked();
+    }
 }

@@ -2,7 +2,7 @@ package com.brivezo.ui;
 
 import com.brivezo.app.MovieApp;
 import com.brivezo.model.movie.Movie;
-import com.brivezo.net.query.Query$MovieQuery;
+import com.brivezo.net.query.Query;
 import com.brivezo.net.wrapper.SimpleRespondListener;
 
 import java.util.List;
@@ -19,6 +19,6 @@ public class FragmentComingMovie extends FragmentShowingMovie {
 
 	@Override
 	protected void queryMovies(SimpleRespondListener<List<Movie>> listener) {
-		Query$MovieQuery.queryComingMovies(mContext, MovieApp.getSelectedCityId(), listener);
+		Query.MovieQuery.queryComingMovies(mContext, MovieApp.getSelectedCityId(), listener);
 	}
 }

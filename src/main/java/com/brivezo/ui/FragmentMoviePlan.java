@@ -15,7 +15,7 @@ import com.brivezo.model.Cinema;
 import com.brivezo.model.data.ChooseSeatExtra;
 import com.brivezo.model.movie.Movie;
 import com.brivezo.model.movie.Plan;
-import com.brivezo.net.query.Query$MovieQuery;
+import com.brivezo.net.query.Query;
 import com.brivezo.net.result.HttpResult;
 import com.brivezo.net.wrapper.SimpleRespondListener;
 
@@ -54,7 +54,7 @@ public class FragmentMoviePlan extends FragmentBase implements IOnRefreshListene
 
 	@Override
 	public void onRefresh() {
-		Query$MovieQuery.queryPlans(mContext, cinema.getCinemaId(), movie.getMovieId(), date,
+		Query.MovieQuery.queryPlans(mContext, cinema.getCinemaId(), movie.getMovieId(), date,
 				new SimpleRespondListener<List<Plan>>() {
 					@Override
 					public void onSuccess(List<Plan> plans) {

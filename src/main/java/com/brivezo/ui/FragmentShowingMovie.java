@@ -6,15 +6,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.brivezo.adapter.AdapterMovie;
-import com.brivezo.adapter.AdapterMovie$IAdapterMovieListener;
-import com.brivezo.adapter.AdapterMovie$IAdapterOnClickMovieBuyListener;
 import com.brivezo.app.FragmentBase;
 import com.brivezo.app.MovieApp;
 import com.brivezo.improver.prl.IOnRefreshListener;
 import com.brivezo.improver.prl.ListViewHelper;
 import com.brivezo.improver.prl.PRListView;
 import com.brivezo.model.movie.Movie;
-import com.brivezo.net.query.Query$MovieQuery;
+import com.brivezo.net.query.Query;
 import com.brivezo.net.result.HttpResult;
 import com.brivezo.net.wrapper.SimpleRespondListener;
 
@@ -25,7 +23,7 @@ import java.util.List;
  * A row opens the movie's detail.
  */
 public class FragmentShowingMovie extends FragmentBase implements IOnRefreshListener,
-		AdapterMovie$IAdapterMovieListener, AdapterMovie$IAdapterOnClickMovieBuyListener {
+		AdapterMovie.IAdapterMovieListener, AdapterMovie.IAdapterOnClickMovieBuyListener {
 
 	PRListView listView;
 	AdapterMovie movieAdapter;
@@ -37,7 +35,7 @@ public class FragmentShowingMovie extends FragmentBase implements IOnRefreshList
 	}
 
 	protected void queryMovies(SimpleRespondListener<List<Movie>> listener) {
-		Query$MovieQuery.queryShowingMovies(mContext, MovieApp.getSelectedCityId(), listener);
+		Query.MovieQuery.queryShowingMovies(mContext, MovieApp.getSelectedCityId(), listener);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public class CountDownButton extends Button {
 	private long totalMillis = 60 * 1000;
 	private long intervalMillis = 1000;
 	private long endTime;
-	private CountDownButton$ICountDownListener listener;
+	private ICountDownListener listener;
 	private final Runnable tick = new Runnable() {
 		@Override
 		public void run() {
@@ -35,7 +35,7 @@ public class CountDownButton extends Button {
 		intervalMillis = intervalSeconds * 1000;
 	}
 
-	public void setICountDownListener(CountDownButton$ICountDownListener listener) {
+	public void setICountDownListener(ICountDownListener listener) {
 		this.listener = listener;
 	}
 
@@ -72,5 +72,14 @@ public class CountDownButton extends Button {
 	protected void onDetachedFromWindow() {
 		removeCallbacks(tick);
 		super.onDetachedFromWindow();
+	}
+
+	public interface ICountDownListener {
+
+		/** Called each interval with the seconds left. */
+		void onCountDown(long leftSeconds);
+
+		/** The count down is over. */
+		void onReset();
 	}
 }

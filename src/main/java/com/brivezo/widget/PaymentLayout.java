@@ -18,18 +18,18 @@ public class PaymentLayout extends LinearLayout implements View.OnClickListener 
 
 	private final List<IPayment> payments = new ArrayList<>();
 	private IPayment checked;
-	private PaymentLayout$IPaymentLayoutListener listener;
+	private IPaymentLayoutListener listener;
 
 	public PaymentLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
 	}
 
-	public void setIPaymentLayoutListener(PaymentLayout$IPaymentLayoutListener listener) {
+	public void setIPaymentLayoutListener(IPaymentLayoutListener listener) {
 		this.listener = listener;
 	}
 
-	public void configPayment(PaymentLayout$PaymentLayoutConfig config) {
+	public void configPayment(PaymentLayoutConfig config) {
 		removeAllViews();
 		payments.clear();
 		for (int i = 0; i < config.payments.size(); i++) {
@@ -72,6 +72,35 @@ public class PaymentLayout extends LinearLayout implements View.OnClickListener 
 	private void refresh() {
 		for (int i = 0; i < getChildCount(); i++) {
 			((RadioButton) getChildAt(i)).setChecked(payments.get(i) == checked);
+		}
+	}
+
+	/** How a payment shows in PaymentLayout. */
+	public enum DefaultPayViewInfo {
+		ALI_PAY("支付宝支付"), CARD_PAY("会员卡支付");
+
+		final String title;
+
+		DefaultPayViewInfo(String title) {
+			this.title = title;
+		}
+	}
+
+	public interface IPaymentLayoutListener {
+
+		/** The checked payment changed from old (null for none) to payment. */
+		void onCheckedPaymentChanged(IPayment payment, IPayment old);
+	}
+
+	/** The payments PaymentLayout offers, in order, with how each shows. */
+	public static class PaymentLayoutConfig {
+
+		final List<IPayment> payments = new ArrayList<>();
+		final List<DefaultPayViewInfo> viewInfos = new ArrayList<>();
+
+		public void addPayment(IPayment payment, DefaultPayViewInfo viewInfo) {
+			payments.add(payment);
+			viewInfos.add(viewInfo);
 		}
 	}
 }

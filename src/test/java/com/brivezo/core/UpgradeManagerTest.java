@@ -27,8 +27,8 @@ public class UpgradeManagerTest {
 		AppVersion version = new AppVersion();
 		// The app's own version is 1.0.
 		version.setVersion("1.0.1");
-		for (SimpleRespondListener<AppVersion> check : List.of(new BrivezoUpgradeManager$1(manager),
-				new BrivezoUpgradeManager$2(manager))) {
+		for (SimpleRespondListener<AppVersion> check : List.of(new BrivezoUpgradeManager.QueryNewVersionListener(manager),
+				new BrivezoUpgradeManager.CheckUpdateListener(manager))) {
 			ShadowAlertDialog.reset();
 			check.onSuccess(version);
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

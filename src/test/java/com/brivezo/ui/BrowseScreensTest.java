@@ -102,7 +102,7 @@ public class BrowseScreensTest {
 	public void updateDownloadEndClosesItsProgress() {
 		MovieApp.setSelectedCity("1", "北京");
 		ActivityHomepager home = Robolectric.buildActivity(ActivityHomepager.class).setup().get();
-		ActivityHomepager$2 download = new ActivityHomepager$2(home);
+		ActivityHomepager.UpdateDownloadListener download = new ActivityHomepager.UpdateDownloadListener(home);
 		download.OnDownloadStart();
 		Dialog progress = ShadowDialog.getLatestDialog();
 		assertTrue(progress.isShowing());

@@ -21,7 +21,7 @@ import com.brivezo.model.TicketOrder;
 import com.brivezo.model.data.ChooseSeatExtra;
 import com.brivezo.model.movie.Movie;
 import com.brivezo.model.movie.Plan;
-import com.brivezo.net.query.Query$OrderQuery;
+import com.brivezo.net.query.Query;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -75,7 +75,7 @@ public class OrderScreensTest {
 	public void issuedOrderDetailShowsTicketNumberCodeAndQr() throws Exception {
 		stub.login();
 		Capture<TicketOrder> order = new Capture<TicketOrder>() {};
-		Query$OrderQuery.detail(RuntimeEnvironment.getApplication(), "10003", order);
+		Query.OrderQuery.detail(RuntimeEnvironment.getApplication(), "10003", order);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityOrderDetail.class)
 				.putExtra("extra_data", order.await());
 		ActivityOrderDetail detail = Robolectric.buildActivity(ActivityOrderDetail.class, intent).setup().get();

@@ -28,7 +28,7 @@ import com.brivezo.model.MemberCard;
 import com.brivezo.model.TicketOrder;
 import com.brivezo.model.data.ExtraDataHelper;
 import com.brivezo.model.data.PayOrderExtra;
-import com.brivezo.net.query.Query$OrderQuery;
+import com.brivezo.net.query.Query;
 import com.brivezo.payer.PayResult;
 import com.brivezo.payer.PayState;
 
@@ -60,7 +60,7 @@ public class PaymentScreensTest {
 
 	private static TicketOrder order(String id) {
 		Capture<TicketOrder> detail = new Capture<TicketOrder>() {};
-		Query$OrderQuery.detail(RuntimeEnvironment.getApplication(), id, detail);
+		Query.OrderQuery.detail(RuntimeEnvironment.getApplication(), id, detail);
 		return detail.await();
 	}
 

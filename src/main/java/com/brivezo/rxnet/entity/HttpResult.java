@@ -9,7 +9,7 @@ public class HttpResult {
 	private int errCode;
 	private String errMsg;
 	private String data;
-	private HttpResult$HttpResultType httpResultType = HttpResult$HttpResultType.NETWORK_RESULT;
+	private HttpResultType httpResultType = HttpResultType.NETWORK_RESULT;
 
 	public boolean isSuccess() {
 		return errCode == 0;
@@ -39,16 +39,20 @@ public class HttpResult {
 		this.data = data;
 	}
 
-	public HttpResult$HttpResultType getHttpResultType() {
+	public HttpResultType getHttpResultType() {
 		return httpResultType;
 	}
 
-	public void setHttpResultType(HttpResult$HttpResultType httpResultType) {
+	public void setHttpResultType(HttpResultType httpResultType) {
 		this.httpResultType = httpResultType;
 	}
 
 	@Override
 	public String toString() {
 		return "HttpResult{errCode=" + errCode + ", errMsg=" + errMsg + ", type=" + httpResultType + ", data=" + data + "}";
+	}
+
+	public enum HttpResultType {
+		CACHE_RESULT, NETWORK_RESULT
 	}
 }

@@ -8,7 +8,6 @@ import com.brivezo.app.MovieApp;
 import com.brivezo.core.UserManager;
 import com.brivezo.log.Log;
 import com.brivezo.rxnet.entity.HttpResult;
-import com.brivezo.rxnet.entity.HttpResult$HttpResultType;
 import com.brivezo.rxnet.interception.HttpRequestInterception;
 import com.brivezo.rxnet.request.HttpRequest;
 import com.brivezo.rxnet.request.HttpResultFactory;
@@ -88,9 +87,9 @@ public abstract class BaseHttpRequest<T extends BaseHttpRequest> extends HttpReq
     }
 
     @Override
-    protected HttpResult pretreatment(HttpResult$HttpResultType type, @NonNull String src) {
+    protected HttpResult pretreatment(HttpResult.HttpResultType type, @NonNull String src) {
         HttpResult httpResult = null;
-        if(type == HttpResult$HttpResultType.CACHE_RESULT){
+        if(type == HttpResult.HttpResultType.CACHE_RESULT){
             httpResult = HttpResultFactory.makeHttpResult(src);
         }else{
             JSONObject jsonObject = JSON.parseObject(src);

@@ -6,7 +6,6 @@ import com.brivezo.log.Log;
 import com.brivezo.net.cache.CacheData;
 import com.brivezo.net.cache.RequestCacheManager;
 import com.brivezo.rxnet.entity.HttpResult;
-import com.brivezo.rxnet.entity.HttpResult$HttpResultType;
 import com.brivezo.rxnet.subscriber.AbsHttpResultSubscriber;
 
 import rx.Observable;
@@ -46,8 +45,8 @@ public class CacheRequest extends AbsRequest {
         public HttpResult call(CacheData cacheData) {
             HttpResult rst = null;
             if(cacheData!=null&&!TextUtils.isEmpty(cacheData.getData())){
-                rst = httpRequest.pretreatment(HttpResult$HttpResultType.CACHE_RESULT,cacheData.getData());
-                rst.setHttpResultType(HttpResult$HttpResultType.CACHE_RESULT);
+                rst = httpRequest.pretreatment(HttpResult.HttpResultType.CACHE_RESULT,cacheData.getData());
+                rst.setHttpResultType(HttpResult.HttpResultType.CACHE_RESULT);
             }
             resultSubscriber.fetchCache(rst);
             if(cacheData==null){

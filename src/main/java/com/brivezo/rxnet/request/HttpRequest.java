@@ -2,7 +2,6 @@ package com.brivezo.rxnet.request;
 
 import com.brivezo.app.MovieApp;
 import com.brivezo.rxnet.entity.HttpResult;
-import com.brivezo.rxnet.entity.HttpResult$HttpResultType;
 import com.brivezo.rxnet.interception.HttpRequestInterception;
 import com.brivezo.util.TextUtil;
 
@@ -71,7 +70,7 @@ public abstract class HttpRequest {
 
 	public abstract HttpRequestInterception getRequestInterception();
 
-	protected abstract HttpResult pretreatment(HttpResult$HttpResultType type, String src);
+	protected abstract HttpResult pretreatment(HttpResult.HttpResultType type, String src);
 
 	private String getBaseUrl() {
 		return MovieApp.sBaseUrl + closure + (TextUtil.isEmpty(action) ? "" : "/" + action);

@@ -3,7 +3,6 @@ package com.brivezo.rxnet.request;
 import com.brivezo.log.Log;
 import com.brivezo.net.cache.RequestCacheManager;
 import com.brivezo.rxnet.entity.HttpResult;
-import com.brivezo.rxnet.entity.HttpResult$HttpResultType;
 import com.brivezo.rxnet.httpclient.OkHttpClientManager;
 
 import java.io.IOException;
@@ -62,7 +61,7 @@ public class NetworkRequest extends AbsRequest {
                             HttpMethod.requiresRequestBody(httpRequest.getHttpMethod()) ? httpRequest.getRequestBody() : null)
                     .url(httpRequest.getFullyUrl())
                     .build()).execute();
-            httpResult = httpRequest.pretreatment(HttpResult$HttpResultType.NETWORK_RESULT,response.body().string());
+            httpResult = httpRequest.pretreatment(HttpResult.HttpResultType.NETWORK_RESULT,response.body().string());
         } catch (SocketTimeoutException e) {
             e.printStackTrace();
             httpResult = HttpResultFactory.makeTimeoutResult();

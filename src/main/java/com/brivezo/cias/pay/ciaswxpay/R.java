@@ -1,4 +1,7 @@
 package com.brivezo.cias.pay.ciaswxpay;
 
 public final class R {
+    public static final class string {
+        public static final int app_name = 2131099701;
+    }
 }

@@ -1,7 +1,0 @@
-package com.brivezo.adapter;
-
-public interface AdapterMemberCardPay$IOnMemberCardCheckedListener {
-
-	/** Another card was checked; read it with getCheckedMemberCard(). */
-	void onMemberCardChecked();
-}

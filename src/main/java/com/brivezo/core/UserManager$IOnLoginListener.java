@@ -1,5 +1,0 @@
-package com.brivezo.core;
-
-public interface UserManager$IOnLoginListener {
-	void onLoginFinished(boolean success);
-}

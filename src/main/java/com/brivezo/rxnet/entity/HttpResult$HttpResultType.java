@@ -1,5 +1,0 @@
-package com.brivezo.rxnet.entity;
-
-public enum HttpResult$HttpResultType {
-	CACHE_RESULT, NETWORK_RESULT
-}
