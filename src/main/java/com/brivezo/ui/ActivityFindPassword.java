@@ -137,70 +137,70 @@ public class ActivityFindPassword extends ActivityBaseCommonTitle implements
 		return newPasswordEdit.getText().toString();
 	}
 
-	/** The validation-code field's done action submits the reset. */
-	static class ValidcodeDoneListener implements TextView.OnEditorActionListener {
+    /** The validation-code field's done action submits the reset. */
+    static class ValidcodeDoneListener implements TextView.OnEditorActionListener {
 
-	    final ActivityFindPassword activity;
+        final ActivityFindPassword activity;
 
-	    ValidcodeDoneListener(ActivityFindPassword activity) {
-	        this.activity = activity;
-	    }
+        ValidcodeDoneListener(ActivityFindPassword activity) {
+            this.activity = activity;
+        }
 
-	    @Override
-	    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-	        if (actionId == EditorInfo.IME_ACTION_DONE) {
-	            activity.submitResetPassword();
-	            return true;
-	        }
-	        return false;
-	    }
-	}
+        @Override
+        public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
+                activity.submitResetPassword();
+                return true;
+            }
+            return false;
+        }
+    }
 
-	static class SendValidcodeListener extends SimpleRespondListener<Void>
-	{
-	    final ActivityFindPassword activity;
+    static class SendValidcodeListener extends SimpleRespondListener<Void>
+    {
+        final ActivityFindPassword activity;
 
-	    SendValidcodeListener(ActivityFindPassword paramActivityFindPassword)
-	    {
-	        this.activity = paramActivityFindPassword;
-	    }
+        SendValidcodeListener(ActivityFindPassword activity)
+        {
+            this.activity = activity;
+        }
 
-	    @Override
-	    public void onSuccess(Void paramVoid)
-	    {
-	        Progress.dismissProgress(this.activity.mContext);
-	        ActivityFindPassword.showValidcodeSentTip(this.activity);
-	        this.activity.countDownButton.countDown(this.activity.getPhone());
-	    }
+        @Override
+        public void onSuccess(Void data)
+        {
+            Progress.dismissProgress(this.activity.mContext);
+            ActivityFindPassword.showValidcodeSentTip(this.activity);
+            this.activity.countDownButton.countDown(this.activity.getPhone());
+        }
 
-	    @Override
-	    public void onFailure(int paramInt, String paramString, HttpResult paramHttpResult)
-	    {
-	        Progress.dismissProgress(this.activity.mContext);
-	        this.activity.toastShort(paramString);
-	    }
-	}
+        @Override
+        public void onFailure(int errorCode, String message, HttpResult result)
+        {
+            Progress.dismissProgress(this.activity.mContext);
+            this.activity.toastShort(message);
+        }
+    }
 
-	static class ResetPasswordListener extends SimpleRespondListener<Void>
-	{
-	    final ActivityFindPassword activity;
+    static class ResetPasswordListener extends SimpleRespondListener<Void>
+    {
+        final ActivityFindPassword activity;
 
-	    ResetPasswordListener(ActivityFindPassword paramActivityFindPassword)
-	    {
-	        this.activity = paramActivityFindPassword;
-	    }
+        ResetPasswordListener(ActivityFindPassword activity)
+        {
+            this.activity = activity;
+        }
 
-	    @Override
-	    public void onSuccess(Void paramVoid)
-	    {
-	        ActivityFindPassword.loginWithNewPassword(this.activity);
-	    }
+        @Override
+        public void onSuccess(Void data)
+        {
+            ActivityFindPassword.loginWithNewPassword(this.activity);
+        }
 
-	    @Override
-	    public void onFailure(int paramInt, String paramString, HttpResult paramHttpResult)
-	    {
-	        Progress.dismissProgress(this.activity.mContext);
-	        this.activity.toastShort(paramString);
-	    }
-	}
+        @Override
+        public void onFailure(int errorCode, String message, HttpResult result)
+        {
+            Progress.dismissProgress(this.activity.mContext);
+            this.activity.toastShort(message);
+        }
+    }
 }

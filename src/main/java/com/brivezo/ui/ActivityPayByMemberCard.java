@@ -174,16 +174,16 @@ public class ActivityPayByMemberCard extends ActivityBaseCommonTitle
 	/** The title bar's action: bind another member card. */
 	static class BindCardClickListener implements View.OnClickListener {
 
-	    final ActivityPayByMemberCard activity;
+		final ActivityPayByMemberCard activity;
 
-	    BindCardClickListener(ActivityPayByMemberCard activity) {
-	        this.activity = activity;
-	    }
+		BindCardClickListener(ActivityPayByMemberCard activity) {
+			this.activity = activity;
+		}
 
-	    @Override
-	    public void onClick(View v) {
-	        ActivityCtrl.gotoSimple(activity.mContext, ActivityMemberCardBind.class);
-	    }
+		@Override
+		public void onClick(View v) {
+			ActivityCtrl.gotoSimple(activity.mContext, ActivityMemberCardBind.class);
+		}
 	}
 
 	/**
@@ -192,40 +192,40 @@ public class ActivityPayByMemberCard extends ActivityBaseCommonTitle
 	 */
 	static class CardListListener extends SimpleRespondListener<List<MemberCard>>
 	{
-	    final ActivityPayByMemberCard card;
+		final ActivityPayByMemberCard activity;
 
-	    CardListListener(ActivityPayByMemberCard activitypaybymembercard)
-	    {
-	        card = activitypaybymembercard;
-	    }
+		CardListListener(ActivityPayByMemberCard activity)
+		{
+			this.activity = activity;
+		}
 
-	    @Override
-	    public void onSuccess(List<MemberCard> data)
-	    {
-	        updateCardList(data);
-	    }
+		@Override
+		public void onSuccess(List<MemberCard> data)
+		{
+			updateCardList(data);
+		}
 
-	    @Override
-	    public void onFailure(int errorCode, String message, HttpResult httpResult)
-	    {
-	        updateCardList(null);
-	    }
+		@Override
+		public void onFailure(int errorCode, String message, HttpResult httpResult)
+		{
+			updateCardList(null);
+		}
 
-	    private void updateCardList(List<MemberCard> list)
-	    {
-	        ListViewHelper.handleResult(card.mContext, card.cardList, card.adapter, list);
-	        // 0 is View.VISIBLE and 8 is View.GONE. The title-bar action is shown only when at least
-	        // one card is bound.
-	        if (card.adapter.isEmpty())
-	        {
-	            card.emptyTip.setVisibility(0);
-	            card.layTitleBar.hideActionButton();
-	        } else
-	        {
-	            card.emptyTip.setVisibility(8);
-	            card.layTitleBar.showActionButton();
-	        }
-	    }
+		private void updateCardList(List<MemberCard> list)
+		{
+			ListViewHelper.handleResult(activity.mContext, activity.cardList, activity.adapter, list);
+			// 0 is View.VISIBLE and 8 is View.GONE. The title-bar action is shown only when at least
+			// one card is bound.
+			if (activity.adapter.isEmpty())
+			{
+				activity.emptyTip.setVisibility(0);
+				activity.layTitleBar.hideActionButton();
+			} else
+			{
+				activity.emptyTip.setVisibility(8);
+				activity.layTitleBar.showActionButton();
+			}
+		}
 	}
 
 	/**
@@ -234,37 +234,37 @@ public class ActivityPayByMemberCard extends ActivityBaseCommonTitle
 	 */
 	static class PayByCardListener extends SimpleRespondListener<Void>
 	{
-	    final ActivityPayByMemberCard activity;
+		final ActivityPayByMemberCard activity;
 
-	    PayByCardListener(ActivityPayByMemberCard activitypaybymembercard)
-	    {
-	        activity = activitypaybymembercard;
-	    }
+		PayByCardListener(ActivityPayByMemberCard activity)
+		{
+			this.activity = activity;
+		}
 
-	    @Override
-	    public void onSuccess(Void data)
-	    {
-	        MovieApp.sRefreshOrderList = true;
-	        Progress.dismissProgress(activity.mContext);
-	        ActivityCtrl.gotoPayProcessSuccess(activity.mContext, activity.orderExtra);
-	    }
+		@Override
+		public void onSuccess(Void data)
+		{
+			MovieApp.sRefreshOrderList = true;
+			Progress.dismissProgress(activity.mContext);
+			ActivityCtrl.gotoPayProcessSuccess(activity.mContext, activity.orderExtra);
+		}
 
-	    @Override
-	    public void onFailure(int errorCode, String message, HttpResult httpResult)
-	    {
-	        Progress.dismissProgress(activity.mContext);
-	        // Only errorCode 2 together with server errorCode 622 gets a dialog with no button action,
-	        // leaving the user here. Every other failure offers a button that goes back to
-	        // ActivityChooseSeat.
-	        int code = ParseUtil.parseInt(ParseUtil.parseJSONObject(httpResult.getData()), "errorCode");
-	        if(errorCode == 2 && code == 622)
-	        {
-	            DialogUtil.showDialog(activity.mContext, message, "\u91CD\u65B0\u9009\u62E9", null);
-	        } else
-	        {
-	            DialogUtil.showDialog(activity.mContext, message, "\u91CD\u65B0\u4E0B\u5355", new OrderAgainClickListener(activity));
-	        }
-	    }
+		@Override
+		public void onFailure(int errorCode, String message, HttpResult httpResult)
+		{
+			Progress.dismissProgress(activity.mContext);
+			// Only errorCode 2 together with server errorCode 622 gets a dialog with no button action,
+			// leaving the user here. Every other failure offers a button that goes back to
+			// ActivityChooseSeat.
+			int code = ParseUtil.parseInt(ParseUtil.parseJSONObject(httpResult.getData()), "errorCode");
+			if(errorCode == 2 && code == 622)
+			{
+				DialogUtil.showDialog(activity.mContext, message, "\u91CD\u65B0\u9009\u62E9", null);
+			} else
+			{
+				DialogUtil.showDialog(activity.mContext, message, "\u91CD\u65B0\u4E0B\u5355", new OrderAgainClickListener(activity));
+			}
+		}
 	}
 
 	/**
@@ -272,33 +272,33 @@ public class ActivityPayByMemberCard extends ActivityBaseCommonTitle
 	 * dialog is shown.
 	 */
 	static class ChargeCardClickListener
-	    implements android.content.DialogInterface.OnClickListener
+		implements android.content.DialogInterface.OnClickListener
 	{
 
-	    ActivityPayByMemberCard activity;
-	    MemberCard memberCard;
+		ActivityPayByMemberCard activity;
+		MemberCard memberCard;
 
-	    @Override
-	    public void onClick(DialogInterface dialog, int which)
-	    {
-	        ActivityCtrl.gotoChargeMembercard(activity.mContext, memberCard);
-	    }
+		@Override
+		public void onClick(DialogInterface dialog, int which)
+		{
+			ActivityCtrl.gotoChargeMembercard(activity.mContext, memberCard);
+		}
 	}
 
 	/**
 	 * Leaves this screen as a back press would. The activity field must be assigned before use.
 	 */
 	static class BackClickListener
-	    implements android.content.DialogInterface.OnClickListener
+		implements android.content.DialogInterface.OnClickListener
 	{
 
-	    ActivityPayByMemberCard activity;
+		ActivityPayByMemberCard activity;
 
-	    @Override
-	    public void onClick(DialogInterface dialog, int which)
-	    {
-	        activity.performBackPressed();
-	    }
+		@Override
+		public void onClick(DialogInterface dialog, int which)
+		{
+			activity.performBackPressed();
+		}
 	}
 
 	/**
@@ -306,21 +306,21 @@ public class ActivityPayByMemberCard extends ActivityBaseCommonTitle
 	 * ActivityChooseSeat.
 	 */
 	static class OrderAgainClickListener
-	    implements android.content.DialogInterface.OnClickListener
+		implements android.content.DialogInterface.OnClickListener
 	{
 
-	    final ActivityPayByMemberCard activity;
+		final ActivityPayByMemberCard activity;
 
-	    OrderAgainClickListener(ActivityPayByMemberCard activitypaybymembercard)
-	    {
-	        activity = activitypaybymembercard;
-	    }
+		OrderAgainClickListener(ActivityPayByMemberCard activity)
+		{
+			this.activity = activity;
+		}
 
-	    @Override
-	    public void onClick(DialogInterface dialog, int which)
-	    {
-	        ActivityCtrl.backToSimple(activity.mContext, ActivityChooseSeat.class);
-	    }
+		@Override
+		public void onClick(DialogInterface dialog, int which)
+		{
+			ActivityCtrl.backToSimple(activity.mContext, ActivityChooseSeat.class);
+		}
 	}
 
 	/**
@@ -329,42 +329,42 @@ public class ActivityPayByMemberCard extends ActivityBaseCommonTitle
 	 */
 	static class DiscountListener extends SimpleRespondListener<MemberDiscount>
 	{
-	    final ActivityPayByMemberCard activity;
+		final ActivityPayByMemberCard activity;
 
-	    DiscountListener(ActivityPayByMemberCard activitypaybymembercard)
-	    {
-	        activity = activitypaybymembercard;
-	    }
+		DiscountListener(ActivityPayByMemberCard activity)
+		{
+			this.activity = activity;
+		}
 
-	    @Override
-	    public void onSuccess(MemberDiscount data)
-	    {
-	        Progress.dismissProgress(activity.mContext);
-	        // A vip price of zero or below means no discount applies, so the full order money is shown
-	        // and stored instead.
-	        if(data.getVipPrice() > 0.0D)
-	        {
-	            double vipPrice = data.getVipPrice();
-	            activity.priceText.setText((new StringBuilder()).append(NumberUtil.format2Integer(vipPrice, 2)).append("\u5143").toString());
-	            activity.priceText.setTag(Double.valueOf(vipPrice));
-	        } else
-	        {
-	            activity.priceText.setText((new StringBuilder()).append(activity.orderExtra.getOrderMoney()).append("\u5143").toString());
-	            activity.priceText.setTag(Double.valueOf(activity.orderExtra.getOrderMoney()));
-	        }
-	        // Pay is enabled only once a price is known. A failed lookup disables it until another
-	        // card is checked.
-	        activity.payButton.setEnabled(true);
-	    }
+		@Override
+		public void onSuccess(MemberDiscount data)
+		{
+			Progress.dismissProgress(activity.mContext);
+			// A vip price of zero or below means no discount applies, so the full order money is shown
+			// and stored instead.
+			if(data.getVipPrice() > 0.0D)
+			{
+				double vipPrice = data.getVipPrice();
+				activity.priceText.setText((new StringBuilder()).append(NumberUtil.format2Integer(vipPrice, 2)).append("\u5143").toString());
+				activity.priceText.setTag(Double.valueOf(vipPrice));
+			} else
+			{
+				activity.priceText.setText((new StringBuilder()).append(activity.orderExtra.getOrderMoney()).append("\u5143").toString());
+				activity.priceText.setTag(Double.valueOf(activity.orderExtra.getOrderMoney()));
+			}
+			// Pay is enabled only once a price is known. A failed lookup disables it until another
+			// card is checked.
+			activity.payButton.setEnabled(true);
+		}
 
-	    @Override
-	    public void onFailure(int errorCode, String message, HttpResult httpResult)
-	    {
-	        Progress.dismissProgress(activity.mContext);
-	        activity.toastShort(message);
-	        activity.payButton.setEnabled(false);
-	        activity.priceText.setText("");
-	        activity.priceText.setTag(Integer.valueOf(0));
-	    }
+		@Override
+		public void onFailure(int errorCode, String message, HttpResult httpResult)
+		{
+			Progress.dismissProgress(activity.mContext);
+			activity.toastShort(message);
+			activity.payButton.setEnabled(false);
+			activity.priceText.setText("");
+			activity.priceText.setTag(Integer.valueOf(0));
+		}
 	}
 }

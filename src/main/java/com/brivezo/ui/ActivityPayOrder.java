@@ -425,11 +425,11 @@ public class ActivityPayOrder extends ActivityBaseCommonTitle implements View.On
      * Handles the server reply to the order confirmation request.
      */
     static class ConfirmOrderListener extends SimpleRespondListener<PayResult> {
-        final ActivityPayOrder order;
+        final ActivityPayOrder activity;
         final IPayment payment;
 
-        ConfirmOrderListener(ActivityPayOrder order, IPayment iPayment) {
-            this.order=order;
+        ConfirmOrderListener(ActivityPayOrder activity, IPayment iPayment) {
+            this.activity = activity;
             payment = iPayment;
         }
 
@@ -440,47 +440,47 @@ public class ActivityPayOrder extends ActivityBaseCommonTitle implements View.On
             // and the result arrives in onPayFinished. An empty payment means coupons settled the
             // order, so it goes straight to success.
             if(!VerifyUtil.isEmptyPayment(payment1) && payment1.getPaymentCode() != 0) {
-                Progress.dismissProgress(order.mContext);
-                KokoPay.getKokoPay().pay(payment1, data, order);
+                Progress.dismissProgress(activity.mContext);
+                KokoPay.getKokoPay().pay(payment1, data, activity);
                 new StringBuilder("onSuccess: ").append(data);
             } else {
-                Progress.dismissProgress(order.mContext);
+                Progress.dismissProgress(activity.mContext);
                 MovieApp.sRefreshOrderList = true;
-                ActivityCtrl.gotoPayProcessSuccess(order.mContext, order.orderExtra);
+                ActivityCtrl.gotoPayProcessSuccess(activity.mContext, activity.orderExtra);
             }
         }
 
         @Override
         public void onFailure(int httpStatusCode, String msg, HttpResult result) {
-            Progress.dismissProgress(order.mContext);
-            order.toastShort(msg);
+            Progress.dismissProgress(activity.mContext);
+            activity.toastShort(msg);
         }
     }
 
     static class UseMemberCardClickListener implements DialogInterface.OnClickListener {
-        final ActivityPayOrder order;
+        final ActivityPayOrder activity;
 
-        UseMemberCardClickListener(ActivityPayOrder order) {
-            this.order = order;
+        UseMemberCardClickListener(ActivityPayOrder activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
             // Clears the coupons and redraws the totals before switching to member card, since the two
             // cannot be combined.
-            order.coupons.clear();
-            order.couponValue = 0;
-            order.refreshCouponDeduction();
-            ActivityCtrl.gotoPayByMembercard(order.mContext, order.orderExtra);
+            activity.coupons.clear();
+            activity.couponValue = 0;
+            activity.refreshCouponDeduction();
+            ActivityCtrl.gotoPayByMembercard(activity.mContext, activity.orderExtra);
         }
     }
 
     static class KeepPaymentClickListener implements DialogInterface.OnClickListener {
-        final ActivityPayOrder order;
+        final ActivityPayOrder activity;
         final IPayment payment;
 
-        KeepPaymentClickListener(ActivityPayOrder order, IPayment payment) {
-            this.order = order;
+        KeepPaymentClickListener(ActivityPayOrder activity, IPayment payment) {
+            this.activity = activity;
             this.payment = payment;
         }
 
@@ -488,7 +488,7 @@ public class ActivityPayOrder extends ActivityBaseCommonTitle implements View.On
         public void onClick(DialogInterface dialogInterface, int i) {
             // Declining restores the payment that was checked before member card and keeps the
             // coupons.
-            order.paymentLayout.check(payment);
+            activity.paymentLayout.check(payment);
         }
     }
 
@@ -505,33 +505,33 @@ public class ActivityPayOrder extends ActivityBaseCommonTitle implements View.On
 
         @Override
         public void onSuccess(Void data) {
-            Progress.dismissProgress(parent.order.mContext);
+            Progress.dismissProgress(parent.activity.mContext);
             MovieApp.sRefreshOrderList = true;
-            parent.order.finish();
+            parent.activity.finish();
         }
 
         @Override
         public void onFailure(int httpStatusCode, String msg, HttpResult result) {
-            Progress.dismissProgress(parent.order.mContext);
-            parent.order.toastShort(msg);
-            parent.order.finish();
+            Progress.dismissProgress(parent.activity.mContext);
+            parent.activity.toastShort(msg);
+            parent.activity.finish();
         }
     }
 
     static class DeleteOrderClickListener implements DialogInterface.OnClickListener {
-        final ActivityPayOrder order;
+        final ActivityPayOrder activity;
 
         // 删除订单，然后返回
-        DeleteOrderClickListener(ActivityPayOrder order) {
-            this.order = order;
+        DeleteOrderClickListener(ActivityPayOrder activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onClick(DialogInterface dialogInterface, int i) {
             // The progress shown here is dismissed by DeleteOrderListener on either outcome, before
             // the screen finishes.
-            Progress.showProgress(order.mContext);
-            Query.OrderQuery.delete(order.mContext, order.orderExtra.getOrderId(), new DeleteOrderListener(this));
+            Progress.showProgress(activity.mContext);
+            Query.OrderQuery.delete(activity.mContext, activity.orderExtra.getOrderId(), new DeleteOrderListener(this));
         }
     }
 }

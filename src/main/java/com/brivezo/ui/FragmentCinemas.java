@@ -183,30 +183,30 @@ public class FragmentCinemas extends FragmentBase implements AdapterCinema.IAdap
     }
 
     static class BackClickListener implements View.OnClickListener {
-        final FragmentCinemas activity;
+        final FragmentCinemas fragment;
 
-        BackClickListener(FragmentCinemas activity) {
-            this.activity = activity;
+        BackClickListener(FragmentCinemas fragment) {
+            this.fragment = fragment;
         }
 
         @Override
         public void onClick(View v) {
-            if (activity.listener != null) {
-                activity.listener.onBackClicked();
+            if (fragment.listener != null) {
+                fragment.listener.onBackClicked();
             }
         }
     }
 
     static class CinemaListListener extends SimpleRespondListener<List<Cinema>> {
-        final FragmentCinemas activity;
+        final FragmentCinemas fragment;
 
-        CinemaListListener(FragmentCinemas activity) {
-            this.activity = activity;
+        CinemaListListener(FragmentCinemas fragment) {
+            this.fragment = fragment;
         }
 
         @Override
         public void onSuccess(List<Cinema> responseObj) {
-            GeoPoint locationPoint = MapLocationManager.getLocationPoint(activity.mContext);
+            GeoPoint locationPoint = MapLocationManager.getLocationPoint(fragment.mContext);
             //计算影院与当前位置的距离
             if (null != locationPoint) {
                 int size = CollectionUtil.size(responseObj);
@@ -218,35 +218,35 @@ public class FragmentCinemas extends FragmentBase implements AdapterCinema.IAdap
                 }
             }
 
-            CollectionUtil.sort(responseObj, new DistanceComparator(activity));
+            CollectionUtil.sort(responseObj, new DistanceComparator(fragment));
 
-            ListViewHelper.handleResult(activity.mContext, activity.cinemaListView, activity.cinemaAdapter, responseObj);
-            if (activity.cinemaAdapter.isEmpty()) {
-                activity.footerView.setVisibility(View.GONE);
+            ListViewHelper.handleResult(fragment.mContext, fragment.cinemaListView, fragment.cinemaAdapter, responseObj);
+            if (fragment.cinemaAdapter.isEmpty()) {
+                fragment.footerView.setVisibility(View.GONE);
             } else {
-                activity.footerView.setVisibility(View.VISIBLE);
+                fragment.footerView.setVisibility(View.VISIBLE);
             }
         }
 
         @Override
         public void onFailure(int errCode, String message,
                               HttpResult result) {
-            CollectionUtil.sort(null, new DistanceComparator(activity));
-            ListViewHelper.handleResult(activity.mContext, activity.cinemaListView, activity.cinemaAdapter,
+            CollectionUtil.sort(null, new DistanceComparator(fragment));
+            ListViewHelper.handleResult(fragment.mContext, fragment.cinemaListView, fragment.cinemaAdapter,
                     null);
-            if (activity.cinemaAdapter.isEmpty()) {
-                activity.footerView.setVisibility(View.GONE);
+            if (fragment.cinemaAdapter.isEmpty()) {
+                fragment.footerView.setVisibility(View.GONE);
             } else {
-                activity.footerView.setVisibility(View.VISIBLE);
+                fragment.footerView.setVisibility(View.VISIBLE);
             }
         }
     }
 
     static class DistanceComparator implements Comparator<Cinema> {
-        final FragmentCinemas activity;
+        final FragmentCinemas fragment;
 
-        DistanceComparator(FragmentCinemas activity) {
-            this.activity = activity;
+        DistanceComparator(FragmentCinemas fragment) {
+            this.fragment = fragment;
         }
 
         @Override
