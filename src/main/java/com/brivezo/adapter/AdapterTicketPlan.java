@@ -41,7 +41,6 @@ public class AdapterTicketPlan extends AdapterBase<Plan> {
 		}
 		
 		Plan plan = getItem(position);
-		new StringBuilder("initView: plan.goldVipPrice->").append(plan.getGoldVipPrice());
 		
 		//调整布局。
 		if(plan.getGoldVipPrice() > 0.0f || plan.getDiamondVipPrice() > 0.0f){

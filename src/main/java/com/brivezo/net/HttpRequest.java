@@ -316,31 +316,15 @@ public class HttpRequest implements Runnable {
 		if (mParams.method == defaultMethod) {
 			requestBuilder.get();
             requestBuilder.url(mParams.createUrlParams(mUrl));
-			new StringBuilder().append("Begin Request: GET-->").append(mParams.createUrlParams(mUrl));
 		} else if(mParams.method == HttpMethod.POST){
             requestBuilder.url(mUrl);
             requestBuilder.post(mParams.getRequestBody());
-            new StringBuilder().append("Begin Request: POST-->").append(mUrl);
-            for (String key : mParams.getKeyList()) {
-                new StringBuilder().append("Begin Request: POST -->").append(key).append(":").append(mParams.getUrlParam(key));
-            }
-            for (String key : mParams.getFileKeyList()) {
-                new StringBuilder().append("Begin Request: POST(file) -->").append(key).append(":").append(mParams.getFileParams(key).getFileName());
-            }
         }else if(mParams.method == HttpMethod.PUT) {
             requestBuilder.url(mUrl);
             requestBuilder.put(mParams.getRequestBody());
-            new StringBuilder().append("Request Method: PUT-->").append(mUrl);
-            for (String key : mParams.getKeyList()) {
-                new StringBuilder().append("Begin Request: POST -->").append(key).append(":").append(mParams.getUrlParam(key));
-            }
-            for (String key : mParams.getFileKeyList()) {
-                new StringBuilder().append("Begin Request: POST(file) -->").append(key).append(":").append(mParams.getFileParams(key).getFileName());
-            }
         }else if (mParams.method == HttpMethod.DELETE){
             requestBuilder.url(mParams.createUrlParams(mUrl));
             requestBuilder.delete();
-            new StringBuilder().append("Request Method: DELETE-->").append(mParams.createUrlParams(mUrl));
         }
         else {
             // run() catches only UnknownHostException around buildRequest, so this exception

@@ -214,15 +214,14 @@ public class ActivityPayByMemberCard extends ActivityBaseCommonTitle
 		private void updateCardList(List<MemberCard> list)
 		{
 			ListViewHelper.handleResult(activity.mContext, activity.cardList, activity.adapter, list);
-			// 0 is View.VISIBLE and 8 is View.GONE. The title-bar action is shown only when at least
-			// one card is bound.
+			// The title-bar action is shown only when at least one card is bound.
 			if (activity.adapter.isEmpty())
 			{
-				activity.emptyTip.setVisibility(0);
+				activity.emptyTip.setVisibility(View.VISIBLE);
 				activity.layTitleBar.hideActionButton();
 			} else
 			{
-				activity.emptyTip.setVisibility(8);
+				activity.emptyTip.setVisibility(View.GONE);
 				activity.layTitleBar.showActionButton();
 			}
 		}
@@ -345,12 +344,12 @@ public class ActivityPayByMemberCard extends ActivityBaseCommonTitle
 			if(data.getVipPrice() > 0.0D)
 			{
 				double vipPrice = data.getVipPrice();
-				activity.priceText.setText((new StringBuilder()).append(NumberUtil.format2Integer(vipPrice, 2)).append("\u5143").toString());
-				activity.priceText.setTag(Double.valueOf(vipPrice));
+				activity.priceText.setText(NumberUtil.format2Integer(vipPrice, 2) + "\u5143");
+				activity.priceText.setTag(vipPrice);
 			} else
 			{
-				activity.priceText.setText((new StringBuilder()).append(activity.orderExtra.getOrderMoney()).append("\u5143").toString());
-				activity.priceText.setTag(Double.valueOf(activity.orderExtra.getOrderMoney()));
+				activity.priceText.setText(activity.orderExtra.getOrderMoney() + "\u5143");
+				activity.priceText.setTag(activity.orderExtra.getOrderMoney());
 			}
 			// Pay is enabled only once a price is known. A failed lookup disables it until another
 			// card is checked.
@@ -364,7 +363,7 @@ public class ActivityPayByMemberCard extends ActivityBaseCommonTitle
 			activity.toastShort(message);
 			activity.payButton.setEnabled(false);
 			activity.priceText.setText("");
-			activity.priceText.setTag(Integer.valueOf(0));
+			activity.priceText.setTag(0);
 		}
 	}
 }

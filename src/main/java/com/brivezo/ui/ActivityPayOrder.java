@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.brivezo.app.ActivityBaseCommonTitle;
 import com.brivezo.app.MovieApp;
 import com.brivezo.cias.pay.alipayer.AliPayer;
+import com.brivezo.cias.pay.wxpayer.WXPayer;
 import com.brivezo.core.UMeng;
 import com.brivezo.dialog.DialogUtil;
 import com.brivezo.model.Coupon;
@@ -191,8 +192,7 @@ public class ActivityPayOrder extends ActivityBaseCommonTitle implements View.On
                 Intent data = new Intent(mContext, ActivityPayByCoupon.class);
                 data.putParcelableArrayListExtra("extra_coupon", coupons);
                 data.putExtra("extra_order", orderExtra);
-                // Request code 5000 is matched in onActivityResult; change both together.
-                startActivityForResult(data, 5000);
+                startActivityForResult(data, ActivityPayByCoupon.REQUEST_ECODE_PAY);
                 break;
             }
             case R.id.btn_pay: {
@@ -228,7 +228,7 @@ public class ActivityPayOrder extends ActivityBaseCommonTitle implements View.On
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 5000:
+            case ActivityPayByCoupon.REQUEST_ECODE_PAY:
                 // A null result keeps the current coupons but still redraws the deduction below.
                 if (data != null) {
                     if (resultCode == Activity.RESULT_OK) {
@@ -256,17 +256,15 @@ public class ActivityPayOrder extends ActivityBaseCommonTitle implements View.On
         double orderMoney = orderExtra.getOrderMoney();
         // Building the BigDecimal from the string form of the double keeps the printed digits. For
         // example, 0.1 stays 0.1 instead of its binary expansion.
-        BigDecimal couponValue1 = new BigDecimal(this.couponValue + "");
         BigDecimal couponValue = new BigDecimal(this.couponValue + "");
-        if (couponValue1.doubleValue() > orderMoney)
+        if (couponValue.doubleValue() > orderMoney)
             couponValue = new BigDecimal(String.valueOf(orderMoney));
         if (couponValue.doubleValue() > 0) {
             couponLayout.setVisibility(View.VISIBLE);
-            BigDecimal coupon = new BigDecimal(String.valueOf(couponValue));
 			
 			StringBuilder sb=new StringBuilder();
-			sb=sb.append("抵扣/优惠：").append(String.valueOf(coupon.doubleValue()));
-			sb=sb.append("元");
+			sb.append("抵扣/优惠：").append(couponValue.doubleValue());
+			sb.append("元");
 			
             couponText.setText(sb);
 
@@ -296,7 +294,7 @@ public class ActivityPayOrder extends ActivityBaseCommonTitle implements View.On
         if(payValue.doubleValue() <0 ) payValue = new BigDecimal("0");
 		
 		StringBuilder sb=new StringBuilder();
-		sb=sb.append(String.valueOf(payValue)).append("元");
+		sb.append(payValue).append("元");
 		
         payMoneyView.setText(sb);
     }
@@ -325,7 +323,7 @@ public class ActivityPayOrder extends ActivityBaseCommonTitle implements View.On
     }
 
     /**
-     * Called back by KokoPay. Only payment codes 8 and 17 are handled and any other code is
+     * Called back by KokoPay. Only Alipay and WeChat Pay results are handled and any other payment is
      * ignored. Reset shows nothing.
      */
     @Override
@@ -333,8 +331,8 @@ public class ActivityPayOrder extends ActivityBaseCommonTitle implements View.On
         Progress.dismissProgress(mContext);
         if(state == PayState.Success) {
             switch (payment.getPaymentCode()) {
-                case 8:
-                case 17:
+                case AliPayer.PAYMENT_CODE:
+                case WXPayer.PAYMENT_CODE:
                     MovieApp.sRefreshOrderList = true;
                     ActivityCtrl.gotoPayProcessSuccess(mContext, orderExtra);
                     break;
@@ -342,10 +340,10 @@ public class ActivityPayOrder extends ActivityBaseCommonTitle implements View.On
         }
         else if (state != PayState.Reset) {
             switch (payment.getPaymentCode()) {
-                case 8:
+                case AliPayer.PAYMENT_CODE:
                     showPayFailure(null);
                     break;
-                case 17:
+                case WXPayer.PAYMENT_CODE:
                     showPayFailure(errnoMsg);
                     break;
             }
@@ -428,21 +426,19 @@ public class ActivityPayOrder extends ActivityBaseCommonTitle implements View.On
         final ActivityPayOrder activity;
         final IPayment payment;
 
-        ConfirmOrderListener(ActivityPayOrder activity, IPayment iPayment) {
+        ConfirmOrderListener(ActivityPayOrder activity, IPayment payment) {
             this.activity = activity;
-            payment = iPayment;
+            this.payment = payment;
         }
 
         @Override
         public void onSuccess(PayResult data) {
-            IPayment payment1 = payment;
             // A real payer with a non-zero code continues through KokoPay with the server's pay data,
             // and the result arrives in onPayFinished. An empty payment means coupons settled the
             // order, so it goes straight to success.
-            if(!VerifyUtil.isEmptyPayment(payment1) && payment1.getPaymentCode() != 0) {
+            if(!VerifyUtil.isEmptyPayment(payment) && payment.getPaymentCode() != 0) {
                 Progress.dismissProgress(activity.mContext);
-                KokoPay.getKokoPay().pay(payment1, data, activity);
-                new StringBuilder("onSuccess: ").append(data);
+                KokoPay.getKokoPay().pay(payment, data, activity);
             } else {
                 Progress.dismissProgress(activity.mContext);
                 MovieApp.sRefreshOrderList = true;
@@ -451,7 +447,7 @@ public class ActivityPayOrder extends ActivityBaseCommonTitle implements View.On
         }
 
         @Override
-        public void onFailure(int httpStatusCode, String msg, HttpResult result) {
+        public void onFailure(int errorCode, String msg, HttpResult result) {
             Progress.dismissProgress(activity.mContext);
             activity.toastShort(msg);
         }
@@ -511,7 +507,7 @@ public class ActivityPayOrder extends ActivityBaseCommonTitle implements View.On
         }
 
         @Override
-        public void onFailure(int httpStatusCode, String msg, HttpResult result) {
+        public void onFailure(int errorCode, String msg, HttpResult result) {
             Progress.dismissProgress(parent.activity.mContext);
             parent.activity.toastShort(msg);
             parent.activity.finish();

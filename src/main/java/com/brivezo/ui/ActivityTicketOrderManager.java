@@ -125,7 +125,7 @@ public class ActivityTicketOrderManager extends ActivityBaseCommonTitle
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 102 && resultCode == Activity.RESULT_CANCELED) {
+        if (requestCode == ActivityController.REQUEST_LOGIN && resultCode == Activity.RESULT_CANCELED) {
             //返回结果为取消时关闭页面
             finish();
         }

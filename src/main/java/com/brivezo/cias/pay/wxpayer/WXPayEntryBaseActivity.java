@@ -56,7 +56,6 @@ public abstract class WXPayEntryBaseActivity extends Activity implements IWXAPIE
 
 	@Override
 	public void onResp(BaseResp baseResp) {
-		new StringBuilder("onResp() called with: baseResp = [").append(baseResp).append("]");
 		switch (baseResp.errCode) {
 			case ERR_OK:
 				PayFinishStatusReceiver.sendPayFinishStatus(this, PayState.Success, baseResp.errStr);

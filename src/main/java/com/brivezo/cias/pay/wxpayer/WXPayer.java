@@ -53,7 +53,6 @@ public class WXPayer extends AbsBasicPayer {
             handlePayFinishedResult(PayState.Failure, "当前微信版本过低，请先升级微信客户端");
             return;
         }
-        new StringBuilder("payUrl=").append(payResult.payUrl);
         WXPayInfo payInfo = ParseUtil.parseObject(payResult.payUrl, WXPayInfo.class);
         if (payInfo != null) {
             PayReq request = new PayReq();
