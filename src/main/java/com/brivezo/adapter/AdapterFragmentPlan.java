@@ -35,7 +35,7 @@ public class AdapterFragmentPlan extends FragmentPagerAdapter {
 
 	@Override
 	public CharSequence getPageTitle(int position) {
-		long day = TimeUtil.formatTime(dates.get(position), "yyyy-MM-dd");
+		long day = TimeUtil.parseTime(dates.get(position), "yyyy-MM-dd");
 		String relative = TimeUtil.getDateRelativeNow(day);
 		String date = TimeUtil.formatTime(day, "M月d日");
 		return TextUtil.isEmpty(relative) ? date : relative + " " + date;

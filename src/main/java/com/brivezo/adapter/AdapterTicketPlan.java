@@ -92,7 +92,7 @@ public class AdapterTicketPlan extends AdapterBase<Plan> {
 		}
 		holder.hallInfoText.setText(builder);
 		// Prices are shown as whole yuan, rounded half up: 39.5 becomes "40元".
-		holder.priceText.setText(Math.round(Math.round(plan.getPrice()))+"元");
+		holder.priceText.setText(Math.round(plan.getPrice())+"元");
 		// Both VIP texts are set even while hidden, so they are correct when a recycled row shows
 		// them again.
 		holder.diamondPriceText.setText("钻石卡:" + Math.round(plan.getDiamondVipPrice()) + "元");

@@ -146,7 +146,7 @@ public class Coupon implements Parcelable {
     public long getExpireDateLong() {
         // Only expireDate is parsed here, not endDate or validTime; its text must follow
         // "yyyy-MM-dd HH:mm:ss".
-        return TimeUtil.formatTime(expireDate, "yyyy-MM-dd HH:mm:ss");
+        return TimeUtil.parseTime(expireDate, "yyyy-MM-dd HH:mm:ss");
     }
 
 

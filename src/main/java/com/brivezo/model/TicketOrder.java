@@ -28,7 +28,7 @@ public class TicketOrder implements Serializable {
 	private Plan plan;
 
 	public long getOrderTimeLong() {
-		return TimeUtil.formatTime(orderTime, "yyyy-MM-dd HH:mm:ss");
+		return TimeUtil.parseTime(orderTime, "yyyy-MM-dd HH:mm:ss");
 	}
 
 	public String getOrderId() {

@@ -16,7 +16,7 @@ public final class TimeUtil {
 	}
 
 	/** Parses text in the pattern; empty or unparsable text gives 0. */
-	public static long formatTime(String time, String pattern) {
+	public static long parseTime(String time, String pattern) {
 		if (TextUtil.isEmpty(time)) {
 			return 0;
 		}

@@ -35,7 +35,7 @@ public class UtilRulesTest {
 	@Test
 	public void relativeDayNamesTodayToTheDayAfterTomorrowOnly() {
 		long day = 24L * 60 * 60 * 1000;
-		long today = TimeUtil.formatTime(TimeUtil.formatTime(System.currentTimeMillis(), "yyyy-MM-dd"), "yyyy-MM-dd");
+		long today = TimeUtil.parseTime(TimeUtil.formatTime(System.currentTimeMillis(), "yyyy-MM-dd"), "yyyy-MM-dd");
 		assertEquals("今天", TimeUtil.getDateRelativeNow(today));
 		assertEquals("明天", TimeUtil.getDateRelativeNow(today + day + 1));
 		assertEquals("后天", TimeUtil.getDateRelativeNow(today + 3 * day - 1));

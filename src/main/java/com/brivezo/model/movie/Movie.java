@@ -21,7 +21,7 @@ public class Movie implements Serializable {
 	private String screenTypes;
 
 	public long getShowdateLong() {
-		return TimeUtil.formatTime(showdate, "yyyy-MM-dd");
+		return TimeUtil.parseTime(showdate, "yyyy-MM-dd");
 	}
 
 	public String getMovieId() {

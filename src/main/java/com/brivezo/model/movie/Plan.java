@@ -27,7 +27,7 @@ public class Plan implements Serializable {
 	private Cinema cinema;
 
 	public long getFeatureTimeLong() {
-		return TimeUtil.formatTime(featureTime, "yyyy-MM-dd HH:mm:ss");
+		return TimeUtil.parseTime(featureTime, "yyyy-MM-dd HH:mm:ss");
 	}
 
 	/** The showtime's start, the same time as getFeatureTimeLong. */

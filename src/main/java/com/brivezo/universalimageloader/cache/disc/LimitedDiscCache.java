@@ -87,9 +87,9 @@ public abstract class LimitedDiscCache extends BaseDiscCache {
 	}
 	
 	private int evictOldest(){
-		int sizeLeft = 0;
+		int freedSize = 0;
 		if(lastUsedTimes.isEmpty()){
-			return sizeLeft;
+			return freedSize;
 		}
 		File oldest = null;
 		Long oldestTimestamp = null;
@@ -110,13 +110,13 @@ public abstract class LimitedDiscCache extends BaseDiscCache {
 			}
 		}
 		
-		sizeLeft = getSize(oldest);
+		freedSize = getSize(oldest);
 		// The size is subtracted even if deletion fails, but the entry is only dropped once the
 		// file is gone: deleted now, or never written (a download that failed after get).
 		if(oldest.delete() || !oldest.exists()){
 			lastUsedTimes.remove(oldest);
 		}
-		return sizeLeft;
+		return freedSize;
 	}
 	
 	protected abstract int getSize(File file);
