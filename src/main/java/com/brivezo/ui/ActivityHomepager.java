@@ -159,24 +159,6 @@ public class ActivityHomepager extends HomepagerActivity implements TabHost.OnTa
         return intent;
     }
 
-    static class StoragePermissionClickListener
-        implements DialogInterface.OnClickListener
-    {
-
-        final UpdateDialogListener listener;
-
-        StoragePermissionClickListener(UpdateDialogListener listener)
-        {
-            this.listener = listener;
-        }
-
-        @Override
-        public void onClick(DialogInterface dialoginterface, int i)
-        {
-            PermissionManager.requestPermission(listener.activity, "android.permission.WRITE_EXTERNAL_STORAGE", 7);
-        }
-    }
-
     static class UpdateDialogListener
         implements UmengDialogButtonListener
     {
@@ -214,6 +196,24 @@ public class ActivityHomepager extends HomepagerActivity implements TabHost.OnTa
             default:
                 break;
             }
+        }
+    }
+
+    static class StoragePermissionClickListener
+        implements DialogInterface.OnClickListener
+    {
+
+        final UpdateDialogListener listener;
+
+        StoragePermissionClickListener(UpdateDialogListener listener)
+        {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialoginterface, int i)
+        {
+            PermissionManager.requestPermission(listener.activity, "android.permission.WRITE_EXTERNAL_STORAGE", 7);
         }
     }
 

@@ -118,6 +118,23 @@ public class ActivityLoading extends ActivityBase{
         }
     }
 
+    /** Runs after the splash delay: moves on to the next screen unless the splash is closing. */
+    static class SplashDelayTask implements Runnable {
+
+        final ActivityLoading activity;
+
+        SplashDelayTask(ActivityLoading activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            if (!activity.isFinishing()) {
+                activity.runOnUiThread(new NextScreenTask(this));
+            }
+        }
+    }
+
     static class NextScreenTask
         implements Runnable
     {
@@ -133,23 +150,6 @@ public class ActivityLoading extends ActivityBase{
         public void run()
         {
             task.activity.performActivityNext();
-        }
-    }
-
-    /** Runs after the splash delay: moves on to the next screen unless the splash is closing. */
-    static class SplashDelayTask implements Runnable {
-
-        final ActivityLoading activity;
-
-        SplashDelayTask(ActivityLoading activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void run() {
-            if (!activity.isFinishing()) {
-                activity.runOnUiThread(new NextScreenTask(this));
-            }
         }
     }
 }

@@ -488,6 +488,23 @@ public class ActivityPayOrder extends ActivityBaseCommonTitle implements View.On
         }
     }
 
+    static class DeleteOrderClickListener implements DialogInterface.OnClickListener {
+        final ActivityPayOrder activity;
+
+        // 删除订单，然后返回
+        DeleteOrderClickListener(ActivityPayOrder activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialogInterface, int i) {
+            // The progress shown here is dismissed by DeleteOrderListener on either outcome, before
+            // the screen finishes.
+            Progress.showProgress(activity.mContext);
+            Query.OrderQuery.delete(activity.mContext, activity.orderExtra.getOrderId(), new DeleteOrderListener(this));
+        }
+    }
+
     /**
      * Finishes the screen whether the delete succeeds or fails. Only success flags the order list for
      * refresh, and failure shows the server message.
@@ -511,23 +528,6 @@ public class ActivityPayOrder extends ActivityBaseCommonTitle implements View.On
             Progress.dismissProgress(parent.activity.mContext);
             parent.activity.toastShort(msg);
             parent.activity.finish();
-        }
-    }
-
-    static class DeleteOrderClickListener implements DialogInterface.OnClickListener {
-        final ActivityPayOrder activity;
-
-        // 删除订单，然后返回
-        DeleteOrderClickListener(ActivityPayOrder activity) {
-            this.activity = activity;
-        }
-
-        @Override
-        public void onClick(DialogInterface dialogInterface, int i) {
-            // The progress shown here is dismissed by DeleteOrderListener on either outcome, before
-            // the screen finishes.
-            Progress.showProgress(activity.mContext);
-            Query.OrderQuery.delete(activity.mContext, activity.orderExtra.getOrderId(), new DeleteOrderListener(this));
         }
     }
 }
