@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.text.style.RelativeSizeSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -21,7 +22,6 @@ import com.brivezo.widget.adapter.AdapterBase;
 import com.brivezo.widget.flat.FlatButton;
 
 import java.util.Locale;
-import android.widget.Button;
 
 /**
  * Movie list adapter. In buy mode a row shows the score, the new-movie tag and a buy button;

@@ -1,24 +1,24 @@
 package com.brivezo.ui;
 
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.brivezo.app.ActivityBaseCommonTitle;
 import com.brivezo.core.UMeng;
 import com.brivezo.core.UserManager;
 import com.brivezo.net.query.Query;
+import com.brivezo.net.result.HttpResult;
+import com.brivezo.net.wrapper.SimpleRespondListener;
 import com.brivezo.util.MD5;
 import com.brivezo.util.Progress;
 import com.brivezo.util.Utility;
 import com.brivezo.util.VerifyUtil;
 import com.brivezo.widget.CountDownButton;
-import android.view.KeyEvent;
-import android.view.inputmethod.EditorInfo;
-import android.widget.TextView;
-import com.brivezo.net.result.HttpResult;
-import com.brivezo.net.wrapper.SimpleRespondListener;
 
 public class ActivityFindPassword extends ActivityBaseCommonTitle implements
 		View.OnClickListener, UserManager.IOnLoginListener, CountDownButton.ICountDownListener {

@@ -1,6 +1,8 @@
 package com.brivezo.ui;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -10,22 +12,21 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.brivezo.app.HomepagerActivity;
 import com.brivezo.app.MovieApp;
-import com.brivezo.util.ToastUtil;
-import com.brivezo.util.ViewUtil;
-import com.umeng.update.UmengUpdateAgent;
-import com.umeng.update.UpdateResponse;
-import android.content.DialogInterface;
 import com.brivezo.core.PermissionManager;
-import android.app.Dialog;
 import com.brivezo.dialog.BrivezoAlertDialog;
-import com.umeng.update.UmengDialogButtonListener;
-import android.widget.Toast;
 import com.brivezo.net.core.NetworkManager;
 import com.brivezo.util.Progress;
+import com.brivezo.util.ToastUtil;
+import com.brivezo.util.ViewUtil;
+import com.umeng.update.UmengDialogButtonListener;
 import com.umeng.update.UmengDownloadListener;
+import com.umeng.update.UmengUpdateAgent;
+import com.umeng.update.UpdateResponse;
+
 import java.io.File;
 
 public class ActivityHomepager extends HomepagerActivity implements TabHost.OnTabChangeListener{

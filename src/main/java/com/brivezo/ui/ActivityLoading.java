@@ -1,13 +1,13 @@
 package com.brivezo.ui;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.view.KeyEvent;
 
-import com.cnzz.sdk.dplus.DplusConfig;
 import com.brivezo.app.ActivityBase;
 import com.brivezo.app.ActivityController;
 import com.brivezo.app.MovieApp;
@@ -16,7 +16,7 @@ import com.brivezo.core.PermissionManager;
 import com.brivezo.dialog.BrivezoAlertDialog;
 import com.brivezo.lib.map.MapLocationManager;
 import com.brivezo.util.ToastUtil;
-import android.content.DialogInterface;
+import com.cnzz.sdk.dplus.DplusConfig;
 
 public class ActivityLoading extends ActivityBase{
 

@@ -1,5 +1,6 @@
 package com.brivezo.ui;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -9,21 +10,21 @@ import android.widget.TextView;
 import com.brivezo.adapter.AdapterMemberCardPay;
 import com.brivezo.app.ActivityBaseCommonTitle;
 import com.brivezo.app.MovieApp;
+import com.brivezo.dialog.DialogUtil;
 import com.brivezo.improver.prl.IOnRefreshListener;
+import com.brivezo.improver.prl.ListViewHelper;
 import com.brivezo.improver.prl.PRListView;
 import com.brivezo.model.MemberCard;
+import com.brivezo.model.MemberDiscount;
 import com.brivezo.model.data.PayOrderExtra;
 import com.brivezo.net.query.Query;
-import com.brivezo.util.Progress;
-import com.brivezo.improver.prl.ListViewHelper;
 import com.brivezo.net.result.HttpResult;
 import com.brivezo.net.wrapper.SimpleRespondListener;
-import java.util.List;
-import com.brivezo.util.ParseUtil;
-import com.brivezo.dialog.DialogUtil;
-import android.content.DialogInterface;
-import com.brivezo.model.MemberDiscount;
 import com.brivezo.util.NumberUtil;
+import com.brivezo.util.ParseUtil;
+import com.brivezo.util.Progress;
+
+import java.util.List;
 
 /**
  * 会员卡支付界面

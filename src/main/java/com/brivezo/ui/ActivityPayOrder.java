@@ -22,8 +22,11 @@ import com.brivezo.dialog.DialogUtil;
 import com.brivezo.model.Coupon;
 import com.brivezo.model.data.PayOrderExtra;
 import com.brivezo.net.query.Query;
+import com.brivezo.net.result.HttpResult;
+import com.brivezo.net.wrapper.SimpleRespondListener;
 import com.brivezo.payer.IOnPayListener;
 import com.brivezo.payer.KokoPay;
+import com.brivezo.payer.PayResult;
 import com.brivezo.payer.PayState;
 import com.brivezo.payer.Payer;
 import com.brivezo.payer.internal.CardPaymnet;
@@ -39,9 +42,6 @@ import com.brivezo.widget.PaymentLayout;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import com.brivezo.net.result.HttpResult;
-import com.brivezo.net.wrapper.SimpleRespondListener;
-import com.brivezo.payer.PayResult;
 
 /**
  * Order payment screen. It shows the order, lets the user apply coupons, and lets the user pick

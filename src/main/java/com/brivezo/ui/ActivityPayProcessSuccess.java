@@ -1,24 +1,25 @@
 package com.brivezo.ui;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.brivezo.app.ActivityBaseCommonTitle;
+import com.brivezo.app.ActivityController;
 import com.brivezo.app.MovieApp;
 import com.brivezo.dialog.BrivezoAlertDialog;
+import com.brivezo.model.TicketOrder;
 import com.brivezo.model.data.PayOrderExtra;
 import com.brivezo.net.query.Query;
-import com.brivezo.util.Progress;
-import com.brivezo.model.TicketOrder;
 import com.brivezo.net.result.HttpResult;
 import com.brivezo.net.wrapper.SimpleRespondListener;
-import android.content.DialogInterface;
-import com.brivezo.app.ActivityController;
-import android.os.Message;
+import com.brivezo.util.Progress;
+
 import java.lang.ref.WeakReference;
 
 /**

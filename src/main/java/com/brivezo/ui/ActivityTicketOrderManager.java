@@ -12,12 +12,13 @@ import com.brivezo.app.ActivityController;
 import com.brivezo.app.MovieApp;
 import com.brivezo.core.UserManager;
 import com.brivezo.improver.prl.IOnRefreshListener;
+import com.brivezo.improver.prl.ListViewHelper;
 import com.brivezo.improver.prl.PRMListView;
 import com.brivezo.model.TicketOrder;
 import com.brivezo.net.query.Query;
-import com.brivezo.improver.prl.ListViewHelper;
 import com.brivezo.net.result.HttpResult;
 import com.brivezo.net.wrapper.SimpleRespondListener;
+
 import java.util.List;
 
 /**

@@ -11,20 +11,20 @@ import com.brivezo.app.FragmentBase;
 import com.brivezo.app.MovieApp;
 import com.brivezo.app.TitleLayout;
 import com.brivezo.improver.prl.IOnRefreshListener;
-import com.brivezo.improver.prl.PRListView;
-import com.brivezo.model.Cinema;
-import com.brivezo.model.movie.Movie;
-import com.brivezo.net.query.Query;
-import com.brivezo.net.wrapper.SimpleRespondListener;
-
-import java.util.List;
 import com.brivezo.improver.prl.ListViewHelper;
+import com.brivezo.improver.prl.PRListView;
 import com.brivezo.lib.map.GeoPoint;
 import com.brivezo.lib.map.LocationUtils;
 import com.brivezo.lib.map.MapLocationManager;
+import com.brivezo.model.Cinema;
+import com.brivezo.model.movie.Movie;
+import com.brivezo.net.query.Query;
 import com.brivezo.net.result.HttpResult;
+import com.brivezo.net.wrapper.SimpleRespondListener;
 import com.brivezo.util.CollectionUtil;
+
 import java.util.Comparator;
+import java.util.List;
 
 /**
  * 影院列表<br>
