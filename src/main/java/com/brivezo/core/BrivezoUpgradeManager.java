@@ -54,6 +54,30 @@ public class BrivezoUpgradeManager {
     }
 
     /**
+     * 提示升级：强制更新只有马上升级，且不能取消
+     */
+    void showUpgradeDialog(AppVersion entity) {
+        boolean isForceUpdate = entity.isForceUpdate();
+        final String upgradeUrl = entity.getDownloadLink();
+        String updateMsg = entity.getUpdateMessage();
+        try {
+            if (TextUtils.isEmpty(updateMsg)) {
+                updateMsg	= TextUtil.getString(activity, R.string.msg_upgrade_normal);
+            }
+            OnClickListener onUpgradeListener = new UpgradeClickListener(this, upgradeUrl);
+            if (isForceUpdate) {
+                //强制更新对话框，不提供延迟按钮，也不能取消
+                DialogUtil.showDialog(activity, updateMsg, "马上升级", onUpgradeListener).setCancelable(false);
+            } else {
+                //非强制更新对话框，提供延迟按钮
+                DialogUtil.showDialog(activity, updateMsg, "马上升级", onUpgradeListener, "以后再说", null);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * 请求版本信息
      * <ul>
      * <li>如果当前版本与服务器版本相比更低，那么提示升级</li>
@@ -75,24 +99,7 @@ public class BrivezoUpgradeManager {
                 boolean hasNewVersion	= (NumberUtil.compareVersion(serverVersion, localVersion) > 0);
                 if (!manager.activity.isFinishing()) {
                     if (hasNewVersion) {
-                        boolean isForceUpdate = entity.isForceUpdate();
-                        final String upgradeUrl = entity.getDownloadLink();
-                        String updateMsg = entity.getUpdateMessage();
-                        try {
-                            if (TextUtils.isEmpty(updateMsg)) {
-                                updateMsg	= TextUtil.getString(manager.activity, R.string.msg_upgrade_normal);
-                            }
-                            OnClickListener onUpgradeListener = new UpgradeClickListener(manager, upgradeUrl);
-                            if (isForceUpdate) {
-                                //强制更新对话框，不提供延迟按钮，也不能取消
-                                DialogUtil.showDialog(manager.activity, updateMsg, "马上升级", onUpgradeListener).setCancelable(false);
-                            } else {
-                                //非强制更新对话框，提供延迟按钮
-                                DialogUtil.showDialog(manager.activity, updateMsg, "马上升级", onUpgradeListener, "以后再说", null);
-                            }
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        manager.showUpgradeDialog(entity);
                     } else {
                         ToastUtil.showShort(manager.activity, R.string.msg_no_upgrade_version);
                     }
@@ -133,24 +140,7 @@ public class BrivezoUpgradeManager {
                 boolean hasNewVersion	= (NumberUtil.compareVersion(serverVersion, localVersion) > 0);
                 if (hasNewVersion) {
                     if (!manager.activity.isFinishing()) {
-                        boolean isForceUpdate = entity.isForceUpdate();
-                        final String upgradeUrl = entity.getDownloadLink();
-                        String updateMsg = entity.getUpdateMessage();
-                        try {
-                            if (TextUtils.isEmpty(updateMsg)) {
-                                updateMsg	= TextUtil.getString(manager.activity, R.string.msg_upgrade_normal);
-                            }
-                            OnClickListener onUpgradeListener = new UpgradeClickListener(manager, upgradeUrl);
-                            if (isForceUpdate) {
-                                //强制更新对话框，不提供延迟按钮，也不能取消
-                                DialogUtil.showDialog(manager.activity, updateMsg, "马上升级", onUpgradeListener).setCancelable(false);
-                            } else {
-                                //非强制更新对话框，提供延迟按钮
-                                DialogUtil.showDialog(manager.activity, updateMsg, "马上升级", onUpgradeListener, "以后再说", null);
-                            }
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        manager.showUpgradeDialog(entity);
                     }
                 }
             }
