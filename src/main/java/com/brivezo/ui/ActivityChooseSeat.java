@@ -44,8 +44,13 @@ public class ActivityChooseSeat extends ActivityBaseCommonTitle implements View.
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_choose_seat);
 		ChooseSeatExtra extra = (ChooseSeatExtra) getIntent().getSerializableExtra("extra_data");
+		if (extra == null) {
+			// Ordering again after a payment that did not start here: no showtime to choose from.
+			finish();
+			return;
+		}
+		setContentView(R.layout.activity_choose_seat);
 		plan = extra.getPlan();
 		((TextView) findViewById(R.id.tv_movie_name)).setText(extra.getMovie().getMovieName());
 		((TextView) findViewById(R.id.tv_cinema_name)).setText(extra.getCinema().getCinemaName());

@@ -155,7 +155,11 @@ public class PaymentScreensTest {
 	}
 
 	private ActivityPayByMemberCard payByCard(String cardNo, String password) {
-		ActivityPayByMemberCard pay = launch(ActivityPayByMemberCard.class, extra(ActivityPayByMemberCard.class, "extra_data", "10001"));
+		return payByCard(extra(ActivityPayByMemberCard.class, "extra_data", "10001"), cardNo, password);
+	}
+
+	private ActivityPayByMemberCard payByCard(Intent intent, String cardNo, String password) {
+		ActivityPayByMemberCard pay = launch(ActivityPayByMemberCard.class, intent);
 		View row = row(pay.cardList, R.id.rb_card, t -> cardNo.equals(((MemberCard) t).getCardNo()));
 		((EditText) row.findViewById(R.id.et_card_pass)).setText(password);
 		row.findViewById(R.id.rb_card).performClick();
@@ -178,6 +182,26 @@ public class PaymentScreensTest {
 		Waits.until(() -> "会员卡密码错误".equals(dialogMessage()));
 		assertEquals("重新选择", ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).getText());
 		assertEquals("1", order("10001").getOrderStatus());
+	}
+
+	@Test
+	public void orderAgainAfterRefusedCardPaymentFromOrderListClosesSeatScreen() {
+		ActivityTicketOrderManager manager = Robolectric.buildActivity(ActivityTicketOrderManager.class).setup().get();
+		Waits.until(() -> manager.orderAdapter.getCount() == 5);
+		ListView list = manager.orderListView;
+		list.performItemClick(manager.orderAdapter.getView(0, null, list), 0, 0);
+		ActivityPayOrder order = launch(ActivityPayOrder.class, shadowOf(manager).getNextStartedActivity());
+		((ViewGroup) order.findViewById(R.id.layout_payment)).getChildAt(1).performClick();
+		order.findViewById(R.id.btn_pay).performClick();
+		// Cancelled meanwhile, so the server refuses the payment without its code 622.
+		Capture<Void> cancel = new Capture<Void>() {};
+		Query.OrderQuery.delete(RuntimeEnvironment.getApplication(), "10001", cancel);
+		cancel.await();
+		ActivityPayByMemberCard pay = payByCard(started(order, ActivityPayByMemberCard.class), "8800001", "123456");
+		Waits.until(() -> "订单当前状态不能支付".equals(dialogMessage()));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ActivityChooseSeat seats = launch(ActivityChooseSeat.class, started(pay, ActivityChooseSeat.class));
+		assertTrue(seats.isFinishing());
 	}
 
 	@Test
